@@ -1,0 +1,6 @@
+package ir.tapsell.plus;
+
+/**
+ * Marker interface that adds nothing to BaseSource.
+ */
+public interface ConfigurableSource extends BaseSource {}

@@ -1,0 +1,48 @@
+package ir.tapsell.plus;
+
+import androidx.activity.ComponentActivity;
+
+import ir.cafebazaar.flutter_poolakey.PaymentActivity;
+
+public final class DeferredAction implements Producer {
+    public final int kind;
+    public final Object source;
+
+    public DeferredAction(Object obj, int kind) {
+        this.kind = kind;
+        this.source = obj;
+    }
+
+    /**
+     * Kind 3 returns source unchanged. Kinds 1 and 4 and the default kind return
+     * VoidResult.instance.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return ComponentActivity.c((ComponentActivity) this.source);
+            case 1:
+                ((CallResult) this.source).success(Boolean.TRUE);
+                return VoidResult.instance;
+            case 2:
+                return PaymentActivity.g((PaymentActivity) this.source);
+            case 3:
+                return this.source;
+            case 4:
+                ((AdBridgeState) this.source).loading = false;
+                return VoidResult.instance;
+            default:
+                PlaybackState state = (PlaybackState) this.source;
+                // Playback starts only when autoStart is set and a player already exists.
+                // Otherwise nothing happens.
+                if (state.autoStart) {
+                    MediaHandle player = state.player;
+                    if (player != null) {
+                        player.start();
+                    }
+                }
+                return VoidResult.instance;
+        }
+    }
+}

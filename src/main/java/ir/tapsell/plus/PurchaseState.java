@@ -1,0 +1,31 @@
+package ir.tapsell.plus;
+
+/**
+ * raw is the integer code for each state. It equals the ordinal today, but reordering the
+ * constants changes the ordinal, not raw.
+ */
+public enum PurchaseState {
+    UNSPECIFIED(0),
+    PURCHASED(1),
+    PENDING(2);
+
+    private static final EntryList $ENTRIES;
+    public static final PurchaseStateCompanion Companion = new PurchaseStateCompanion();
+    private final int raw;
+
+    static {
+        $ENTRIES = EnumUtil.entriesOf(values());
+    }
+
+    private PurchaseState(int raw) {
+        this.raw = raw;
+    }
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getRaw() {
+        return this.raw;
+    }
+}
