@@ -18,6 +18,10 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 
+import io.flutter.plugin.common.MethodCall
+import ir.tapsell.plus.AudioModeListener
+import ir.tapsell.plus.ProxyHandler
+import ir.tapsell.plus.ServiceConnectionTracker
 import ir.tapsell.plus.ij0
 
 /**
@@ -36,19 +40,19 @@ class MainActivity : FlutterActivity() {
 
     private var feedbackEvents: EventChannel? = null
 
-    private var feedbackListening = false
+    internal var feedbackListening = false
 
     /**
      * A main-looper handler makes onChange run on the main thread, where the event sink is used.
      */
-    private val feedbackObserver = FeedbackObserver(Handler(Looper.getMainLooper()))
+    internal val feedbackObserver = FeedbackObserver(Handler(Looper.getMainLooper()))
 
     // Registered on API 31+; kept so it can be unregistered again.
-    private var audioModeListener: AudioManager.OnModeChangedListener? = null
+    internal var audioModeListener: AudioManager.OnModeChangedListener? = null
 
-    private val feedbackReceiver = FeedbackReceiver()
+    internal val feedbackReceiver = FeedbackReceiver()
 
-    private var feedbackSink: EventChannel.EventSink? = null
+    internal var feedbackSink: EventChannel.EventSink? = null
 
     /** True between onResume and onPause. */
     private var foreground = false
@@ -67,29 +71,11 @@ class MainActivity : FlutterActivity() {
         }
 
         MethodChannel(messenger, "ir.melberex.hooshestan/feedback")
-            .setMethodCallHandler { call, result ->
-                when (call.method) {
-                    "read" -> result.success(feedbackPolicy())
-                    "haptic" -> {
-                        val policy = feedbackPolicy()
-                        // The policy is read again on each call, so a haptic only fires if it is
-                        // allowed at that moment.
-                        if (policy["hapticsAllowed"] == true) {
-                            window.decorView.performHapticFeedback(
-                                HapticFeedbackConstants.VIRTUAL_KEY,
-                            )
-                        }
-                        // Succeeds even when the haptic is suppressed, so a suppressed haptic
-                        // never reaches Dart as an error.
-                        result.success(null)
-                    }
-                    else -> result.notImplemented()
-                }
-            }
+            .setMethodCallHandler(ProxyHandler(this, 9))
 
         val events = EventChannel(messenger, "ir.melberex.hooshestan/feedback_events")
         feedbackEvents = events
-        events.setStreamHandler(FeedbackStream())
+        events.setStreamHandler(ServiceConnectionTracker(this))
     }
 
     override fun onResume() {
@@ -125,7 +111,7 @@ class MainActivity : FlutterActivity() {
      * Sends the current "active" state (resumed and focused) to the Dart
      * listener, if one is attached.
      */
-    private fun feedbackChanged() {
+    internal fun feedbackChanged() {
         val sink = feedbackSink ?: return
         // Window focus is checked as well as foreground, so a resumed activity covered by a
         // focused window counts as inactive.
@@ -197,9 +183,7 @@ class MainActivity : FlutterActivity() {
             )
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val listener = AudioManager.OnModeChangedListener { mode ->
-                if (mode == AudioManager.MODE_IN_CALL) feedbackChanged()
-            }
+            val listener = AudioModeListener(this)
             audioModeListener = listener
             val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // mainExecutor runs the callback on the main thread, like the other sources that call
@@ -209,7 +193,7 @@ class MainActivity : FlutterActivity() {
         feedbackListening = true
     }
 
-    private fun stopFeedbackObserver() {
+    internal fun stopFeedbackObserver() {
         // The sink is cleared even when nothing is registered, so teardown always detaches the
         // Dart listener.
         feedbackSink = null
@@ -246,15 +230,39 @@ class MainActivity : FlutterActivity() {
     }
 
     /** Re-announces the state when observed system settings change. */
-    private inner class FeedbackObserver(handler: Handler) : ContentObserver(handler) {
+    internal inner class FeedbackObserver(handler: Handler) : ContentObserver(handler) {
         override fun onChange(selfChange: Boolean) {
             feedbackChanged()
         }
     }
 
-    private inner class FeedbackReceiver : BroadcastReceiver() {
+    internal inner class FeedbackReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             feedbackChanged()
+        }
+    }
+
+    companion object {
+        /** The feedback channel's calls, which ProxyHandler kind 9 hands on. */
+        @JvmStatic
+        fun handleFeedbackCall(activity: MainActivity, call: MethodCall, result: MethodChannel.Result) = with(activity) {
+                when (call.method) {
+                    "read" -> result.success(feedbackPolicy())
+                    "haptic" -> {
+                        val policy = feedbackPolicy()
+                        // The policy is read again on each call, so a haptic only fires if it is
+                        // allowed at that moment.
+                        if (policy["hapticsAllowed"] == true) {
+                            window.decorView.performHapticFeedback(
+                                HapticFeedbackConstants.VIRTUAL_KEY,
+                            )
+                        }
+                        // Succeeds even when the haptic is suppressed, so a suppressed haptic
+                        // never reaches Dart as an error.
+                        result.success(null)
+                    }
+                    else -> result.notImplemented()
+                }
         }
     }
 }

@@ -6,7 +6,7 @@ import ir.tapsell.plus.hj0;
 import ir.tapsell.plus.ij0;
 import ir.tapsell.plus.kj0;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
-import ir.tapsell.plus.wu;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapsellBridge$1$1 extends AdRequestCallback {
     final hj0 reply;
@@ -18,13 +18,13 @@ public final class TapsellBridge$1$1 extends AdRequestCallback {
 
     @Override
     public void error(String message) {
-        wu.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.reply.a("ad_request", message);
     }
 
     @Override
     public void response(TapsellPlusAdModel ad) {
-        wu.g(ad, "");
+        Intrinsics.checkNotNullParameter(ad, "");
         String responseId = ad.getResponseId();
         gj0 result = new gj0(this.reply, responseId);
         ij0 owner = this.reply.e;

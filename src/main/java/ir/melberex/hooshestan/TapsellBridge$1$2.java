@@ -10,7 +10,7 @@ import ir.tapsell.plus.ij0;
 import ir.tapsell.plus.kj0;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
-import ir.tapsell.plus.wu;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapsellBridge$1$2 extends AdShowListener {
     final ij0 bridge;
@@ -31,22 +31,22 @@ public final class TapsellBridge$1$2 extends AdShowListener {
     }
 
     private static final void onClosed$lambda$0(ij0 bridge, hj0 reply) {
-        bridge.f = false;
+        bridge.showing = false;
         gj0 result = new gj0(reply, null);
         ij0 owner = reply.e;
         owner.c.post(new kj0(reply, 9, owner, result));
     }
 
     private static final void onError$lambda$1(ij0 bridge, hj0 reply, TapsellPlusErrorModel model) {
-        bridge.f = false;
+        bridge.showing = false;
         String errorText = model.toString();
-        wu.f(errorText, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(errorText, "toString(...)");
         reply.a("ad_show", errorText);
     }
 
     @Override
     public void onClosed(TapsellPlusAdModel ad) {
-        wu.g(ad, "");
+        Intrinsics.checkNotNullParameter(ad, "");
         Handler handler = this.bridge.c;
         hj0 reply = this.reply;
         handler.post(new ej0(this.bridge, reply));
@@ -54,7 +54,7 @@ public final class TapsellBridge$1$2 extends AdShowListener {
 
     @Override
     public void onError(TapsellPlusErrorModel error) {
-        wu.g(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Handler handler = this.bridge.c;
         hj0 reply = this.reply;
         handler.post(new kj0(this.bridge, 8, reply, error));

@@ -11,7 +11,7 @@ import ir.tapsell.plus.ij0;
 import ir.tapsell.plus.kj0;
 import ir.tapsell.plus.model.AdNetworkError;
 import ir.tapsell.plus.model.AdNetworks;
-import ir.tapsell.plus.wu;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapsellBridge$initialize$1 implements TapsellPlusInitListener {
     final ij0 bridge;
@@ -31,8 +31,8 @@ public final class TapsellBridge$initialize$1 implements TapsellPlusInitListener
             return;
         }
         try {
-            TapsellPlus.setGDPRConsent(bridge.a, false);
-            bridge.d = true;
+            TapsellPlus.setGDPRConsent(bridge.activity, false);
+            bridge.initialized = true;
             gj0 result = new gj0(reply, null);
             ij0 owner = reply.e;
             owner.c.post(new kj0(reply, 9, owner, result));
@@ -47,18 +47,18 @@ public final class TapsellBridge$initialize$1 implements TapsellPlusInitListener
 
     @Override
     public void onInitializeFailed(AdNetworks network, AdNetworkError error) {
-        wu.g(network, "network");
-        wu.g(error, "error");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(error, "error");
         if (network == AdNetworks.TAPSELLPLUS) {
             String errorMessage = error.getErrorMessage();
-            wu.f(errorMessage, "getErrorMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(errorMessage, "getErrorMessage(...)");
             this.reply.a("initialization", errorMessage);
         }
     }
 
     @Override
     public void onInitializeSuccess(AdNetworks network) {
-        wu.g(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         if (network != AdNetworks.TAPSELLPLUS) {
             return;
         }

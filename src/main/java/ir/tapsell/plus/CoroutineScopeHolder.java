@@ -1,14 +1,17 @@
 package ir.tapsell.plus;
 
-public final class CoroutineScopeHolder implements ContextScope {
-    public final ScopeContext context;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
-    public CoroutineScopeHolder(ScopeContext context) {
+public final class CoroutineScopeHolder implements CoroutineScope {
+    public final CoroutineContext context;
+
+    public CoroutineScopeHolder(CoroutineContext context) {
         this.context = context;
     }
 
     @Override
-    public final ScopeContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 

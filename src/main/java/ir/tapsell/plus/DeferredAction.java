@@ -1,10 +1,14 @@
 package ir.tapsell.plus;
 
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import androidx.activity.ComponentActivity;
 
 import ir.cafebazaar.flutter_poolakey.PaymentActivity;
 
-public final class DeferredAction implements Producer {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final Object source;
 
@@ -15,7 +19,7 @@ public final class DeferredAction implements Producer {
 
     /**
      * Kind 3 returns source unchanged. Kinds 1 and 4 and the default kind return
-     * VoidResult.instance.
+     * Unit.INSTANCE.
      */
     @Override
     public final Object invoke() {
@@ -23,15 +27,15 @@ public final class DeferredAction implements Producer {
             case 0:
                 return ComponentActivity.c((ComponentActivity) this.source);
             case 1:
-                ((CallResult) this.source).success(Boolean.TRUE);
-                return VoidResult.instance;
+                ((MethodChannel.Result) this.source).success(Boolean.TRUE);
+                return Unit.INSTANCE;
             case 2:
                 return PaymentActivity.g((PaymentActivity) this.source);
             case 3:
                 return this.source;
             case 4:
-                ((AdBridgeState) this.source).loading = false;
-                return VoidResult.instance;
+                ((ij0) this.source).loading = false;
+                return Unit.INSTANCE;
             default:
                 PlaybackState state = (PlaybackState) this.source;
                 // Playback starts only when autoStart is set and a player already exists.
@@ -42,7 +46,7 @@ public final class DeferredAction implements Producer {
                         player.start();
                     }
                 }
-                return VoidResult.instance;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,11 @@
 package ir.tapsell.plus;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.PendingIntent;
@@ -41,7 +47,7 @@ import org.json.JSONObject;
  * onMethodCall, an Activity for the purchase methods and an ArrayDeque of GifHeaderParser for
  * recycle. Any other type fails with ClassCastException in those methods.
  */
-public final class PlatformChannelHandler implements DataRewinder, MethodCallHandler {
+public final class PlatformChannelHandler implements DataRewinder, MethodChannel.MethodCallHandler {
 
     public static PlatformChannelHandler instance;
 
@@ -104,7 +110,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
      * with a "JSON error:" prefix, and unknown methods get notImplemented.
      */
     @Override
-    public void onMethodCall(final MethodCall call, final MethodResult result) {
+    public void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
         final PlatformChannel plugin = (PlatformChannel) this.context;
         if (((PlatformHandler) plugin.handler) == null) {
             return;
@@ -381,6 +387,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
                         } catch (NoSuchFieldException e) {
                             result.error("error", "No such clipboard" +
                                     " content format: " + contentFormatName, null);
+                            return;
                         }
                     }
                     final CharSequence text = ((PlatformHandler) plugin.handler).getClipboardData(format);
@@ -630,10 +637,10 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
      * callback at all. A non-zero RESPONSE_CODE fails with code 6, and a bundle without BUY_INTENT
      * calls the fallback error instead.
      */
-    public void purchaseWithBuyIntent(PurchaseRequest o, IInAppBillingService bazaarService, FallbackAction error) {
+    public void purchaseWithBuyIntent(PurchaseRequest o, IInAppBillingService bazaarService, Function0 error) {
         final PurchaseParams request = (PurchaseParams) o.params;
 
-        final PurchaseCallback response = (PurchaseCallback) o.callback;
+        final Function1 response = (Function1) o.callback;
 
         final String dynamicPriceToken = request.dynamicPriceToken;
 
@@ -651,7 +658,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
                 ((Activity) context).getPackageName(), request.productId, skuType.getType(), request.payload);
         if (bundle != null) {
             final Object responseCode = bundle.get("RESPONSE_CODE");
-            if (!RuntimeChecks.areEqual(responseCode, 0)) {
+            if (!Intrinsics.areEqual(responseCode, 0)) {
                 PurchaseCallbacks b = new PurchaseCallbacks();
                 response.invoke(b);
                 b.onFailure.invoke(new PurchaseException(6));
@@ -666,10 +673,10 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
                 final Bundle bundle2 = bundle;
                 final PendingIntent purchaseIntent = bundle2.getParcelable("BUY_INTENT");
                 if (purchaseIntent != null) {
-                    final ResultCallback buyIntentCallback = (ResultCallback) o.onIntentSender;
+                    final Function1 buyIntentCallback = (Function1) o.onIntentSender;
                     final IntentSender intentSender = purchaseIntent.getIntentSender();
                     // The IntentSender is checked for null before it is handed to the caller.
-                    RuntimeChecks.checkNotNullValue(intentSender, "purchaseIntent.intentSender");
+                    Intrinsics.checkNotNullExpressionValue(intentSender, "purchaseIntent.intentSender");
                     buyIntentCallback.invoke(intentSender);
                 }
             }
@@ -680,10 +687,10 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
      * Same flow as purchaseWithBuyIntent, but BUY_INTENT is read as an Intent and passed to
      * onIntent.
      */
-    public void purchaseWithBuyIntentV2(PurchaseRequest o, IInAppBillingService bazaarService, FallbackAction error) {
+    public void purchaseWithBuyIntentV2(PurchaseRequest o, IInAppBillingService bazaarService, Function0 error) {
         final PurchaseParams request = (PurchaseParams) o.params;
 
-        final PurchaseCallback response = (PurchaseCallback) o.callback;
+        final Function1 response = (Function1) o.callback;
 
         final String dynamicPriceToken = request.dynamicPriceToken;
 
@@ -699,7 +706,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
                 ((Activity) context).getPackageName(), request.productId, skuType.getType(), request.payload);
         if (bundle != null) {
             final Object responseCode = bundle.get("RESPONSE_CODE");
-            if (!RuntimeChecks.areEqual(responseCode, 0)) {
+            if (!Intrinsics.areEqual(responseCode, 0)) {
                 PurchaseCallbacks b = new PurchaseCallbacks();
                 response.invoke(b);
                 b.onFailure.invoke(new PurchaseException(6));
@@ -714,7 +721,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
                 final Bundle bundle2 = bundle;
                 final Intent purchaseIntent = bundle2.getParcelable("BUY_INTENT");
                 if (purchaseIntent != null) {
-                    final ResultCallback buyIntentCallback = (ResultCallback) o.onIntent;
+                    final Function1 buyIntentCallback = (Function1) o.onIntent;
                     buyIntentCallback.invoke(purchaseIntent);
                 }
             }
@@ -725,20 +732,20 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
      * Unlike the other two, a dynamic price token is not rejected. It is forwarded in the extras
      * bundle together with the cutout flag, and no SKU type is sent.
      */
-    public void purchaseWithBuyIntentV3(PurchaseRequest o, IInAppBillingService bazaarService, FallbackAction error) {
+    public void purchaseWithBuyIntentV3(PurchaseRequest o, IInAppBillingService bazaarService, Function0 error) {
         final PurchaseParams request = (PurchaseParams) o.params;
 
         final Bundle ba = new Bundle();
         ba.putString("DYNAMIC_PRICE_TOKEN", request.dynamicPriceToken);
         ba.putBoolean("CUTOUT_MODE_IS_SHORT_EDGES", request.cutoutModeIsShortEdges);
 
-        final PurchaseCallback response = (PurchaseCallback) o.callback;
+        final Function1 response = (Function1) o.callback;
 
         Bundle bundle = bazaarService.getBuyIntentV3(3,
                 ((Activity) context).getPackageName(), request.productId, request.payload, ba);
         if (bundle != null) {
             final Object responseCode = bundle.get("RESPONSE_CODE");
-            if (!RuntimeChecks.areEqual(responseCode, 0)) {
+            if (!Intrinsics.areEqual(responseCode, 0)) {
                 PurchaseCallbacks b = new PurchaseCallbacks();
                 response.invoke(b);
                 b.onFailure.invoke(new PurchaseException(6));
@@ -753,7 +760,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodCallHan
                 final Bundle bundle2 = bundle;
                 final Intent purchaseIntent = bundle2.getParcelable("BUY_INTENT");
                 if (purchaseIntent != null) {
-                    final ResultCallback buyIntentCallback = (ResultCallback) o.onIntent;
+                    final Function1 buyIntentCallback = (Function1) o.onIntent;
                     buyIntentCallback.invoke(purchaseIntent);
                 }
             }

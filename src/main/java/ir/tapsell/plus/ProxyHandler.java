@@ -1,5 +1,12 @@
 package ir.tapsell.plus;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
@@ -60,7 +67,7 @@ import org.json.JSONObject;
 /**
  * Multi-purpose callback; {@code kind} selects which behaviour runs for the wrapped {@code target}.
  */
-public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.Listener, BinarySearchSeeker.SeekTimestampConverter, InputConnectionCompat.OnCommitContentListener, MethodCallListener, MessageReplyListener, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ir.tapsell.sdk.p1, TransactionBlock, VideoFrameReleaseHelper.DisplayHelper.Listener {
+public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.Listener, BinarySearchSeeker.SeekTimestampConverter, InputConnectionCompat.OnCommitContentListener, MethodChannel.MethodCallHandler, MessageReplyListener, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ir.tapsell.sdk.p1, TransactionBlock, VideoFrameReleaseHelper.DisplayHelper.Listener {
     /**
      * Selects the branch in the methods that switch on it (handleMethodCall, execute, create,
      * invoke). The other methods ignore it and just cast target.
@@ -224,15 +231,15 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
      * bridge.
      */
     @Override
-    public final void handleMethodCall(ChannelCall call, CallResult result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (this.kind) {
             case 9:
                 MainActivity.handleFeedbackCall((MainActivity) this.target, call, result);
                 return;
             default:
-                AdBridgeState bridge = (AdBridgeState) this.target;
+                ij0 bridge = (ij0) this.target;
                 MainActivity mainActivity = bridge.activity;
-                NullChecks.checkParameter(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 try {
                     String method = call.method;
                     // The hashCode switch is followed by equals so a colliding name still gets
@@ -252,9 +259,9 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                             // Shows an ad only when the SDK is initialized, no ad is already
                             // showing and the id is non-blank. The flag is set before the call so
                             // a second request is refused meanwhile.
-                            if (bridge.initialized && !bridge.showing && !TextUtil.isBlank(adId)) {
+                            if (bridge.initialized && !bridge.showing && !kotlin.text.StringsKt.isBlank(adId)) {
                                 bridge.showing = true;
-                                AdResultCallback showCallback = new AdResultCallback(bridge, result, 14);
+                                hj0 showCallback = new hj0(bridge, result, 14);
                                 try {
                                     TapsellPlus.showInterstitialAd(mainActivity, adId, new TapsellBridge$1$2(bridge, showCallback));
                                     return;
@@ -266,7 +273,7 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                                     if (message == null) {
                                         message = "Unable to show ad.";
                                     }
-                                    showCallback.fail("ad_show", message);
+                                    showCallback.a("ad_show", message);
                                     return;
                                 }
                             }
@@ -286,9 +293,9 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                                 // "0123456789abcdefABCDEF01". Any other length or character is
                                 // rejected.
                                 Pattern compile = Pattern.compile("[a-fA-F0-9]{24}");
-                                NullChecks.checkExpression(compile, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                 if (compile.matcher(zoneId).matches()) {
-                                    AdResultCallback requestCallback = new AdResultCallback(bridge, result, 8);
+                                    hj0 requestCallback = new hj0(bridge, result, 8);
                                     try {
                                         TapsellPlus.requestInterstitialAd(mainActivity, zoneId, new TapsellBridge$1$1(requestCallback));
                                         return;
@@ -297,7 +304,7 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                                         if (message2 == null) {
                                             message2 = "Unable to request ad.";
                                         }
-                                        requestCallback.fail("ad_request", message2);
+                                        requestCallback.a("ad_request", message2);
                                         return;
                                     }
                                 }
@@ -352,18 +359,18 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
             originalId = null;
         }
         String token = json.optString("externalTransactionToken");
-        NullChecks.checkExpression(token, "getExternalTransactionToken(...)");
+        Intrinsics.checkNotNullExpressionValue(token, "getExternalTransactionToken(...)");
         ArrayList<ChosenProduct> products = (ArrayList) details.value;
-        NullChecks.checkExpression(products, "getProducts(...)");
+        Intrinsics.checkNotNullExpressionValue(products, "getProducts(...)");
         // The list is pre-sized from the product count.
         ArrayList arrayList = new ArrayList(CollectionUtil.sizeOrDefault(products));
         for (ChosenProduct product : products) {
-            NullChecks.checkParameter(product, "product");
+            Intrinsics.checkNotNullParameter(product, "product");
             String id = product.id;
-            NullChecks.checkExpression(id, "getId(...)");
+            Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
             String offerToken = product.offerToken;
             String type = product.type;
-            NullChecks.checkExpression(type, "getType(...)");
+            Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
             // Only "subs" maps to SUBS. "inapp" and any unknown type both map to INAPP.
             ProductType productType = type.equals("inapp") ? ProductType.INAPP : type.equals("subs") ? ProductType.SUBS : ProductType.INAPP;
             arrayList.add(new ProductChoice(id, offerToken, productType));
@@ -372,9 +379,9 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
         EmptyCallback emptyCallback = new EmptyCallback(0);
         ReplyAdapter callback = new ReplyAdapter(emptyCallback, 2);
         callbackApi.getClass();
-        Messenger messenger = callbackApi.messenger;
-        Codec codec = (Codec) PurchaseCallbackApi.codec.getValue();
-        new CompositeRecord(messenger, 8, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling", codec)
+        BinaryMessenger messenger = callbackApi.messenger;
+        MessageCodec codec = (MessageCodec) PurchaseCallbackApi.codec.getValue();
+        new BasicMessageChannel(messenger, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling", codec)
                 .send(CommonUtil.listOf(userChoice), new ReplyHandler(callback, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling", 2));
     }
 

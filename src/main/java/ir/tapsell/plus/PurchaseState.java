@@ -1,5 +1,8 @@
 package ir.tapsell.plus;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * raw is the integer code for each state. It equals the ordinal today, but reordering the
  * constants changes the ordinal, not raw.
@@ -9,19 +12,19 @@ public enum PurchaseState {
     PURCHASED(1),
     PENDING(2);
 
-    private static final EntryList $ENTRIES;
+    private static final EnumEntries $ENTRIES;
     public static final PurchaseStateCompanion Companion = new PurchaseStateCompanion();
     private final int raw;
 
     static {
-        $ENTRIES = EnumUtil.entriesOf(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     private PurchaseState(int raw) {
         this.raw = raw;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

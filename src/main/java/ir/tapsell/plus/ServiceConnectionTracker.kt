@@ -12,6 +12,11 @@ import android.os.Build
 import android.provider.Settings
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import ir.melberex.hooshestan.MainActivity
 import java.nio.ByteBuffer
 import java.util.NoSuchElementException
@@ -22,32 +27,32 @@ import java.util.concurrent.Executor
  * Holds a single target object and acts on it in several roles: tracked service bindings,
  * message forwarding, renderer attachment, activity results and the feedback event stream.
  */
-public final class ServiceConnectionTracker : ChannelMessageSender, RendererAttachment,
-    ActivityResultCallback<Any?>, ResumeCallback, EventStreamHandler {
+public final class ServiceConnectionTracker : BinaryMessenger, RendererAttachment,
+    ActivityResultCallback<Any?>, ResumeCallback, EventChannel.StreamHandler {
 
     @JvmField
     public var connectedServices: Any? = null
 
-    public constructor(callback: ResultCallback) {
-        connectedServices = callback as BaseResultCallback
+    public constructor(callback: Function1<Any?, Any?>) {
+        connectedServices = callback
     }
 
     public constructor(target: Any?) {
         connectedServices = target
     }
 
-    public constructor(messenger: EngineMessenger, kind: Int) {
+    public constructor(messenger: BinaryMessenger, kind: Int) {
         // Kind 7 registers the scribe channel; any other value registers the platform views
         // channel.
         when (kind) {
             7 -> {
                 val handler = ChannelCallHandler(this, 6)
-                MethodChannelWrapper(messenger, 23, "flutter/scribe", ScribeCodec.INSTANCE).setHandler(handler)
+                MethodChannel(messenger, "flutter/scribe", JSONMethodCodec.INSTANCE).setMethodCallHandler(handler)
             }
             else -> {
                 val handler = ChannelCallHandler(this, 5)
-                MethodChannelWrapper(messenger, 23, "flutter/platform_views_2", PlatformViewsCodec.INSTANCE)
-                    .setHandler(handler)
+                MethodChannel(messenger, "flutter/platform_views_2", StandardMethodCodec.INSTANCE)
+                    .setMethodCallHandler(handler)
             }
         }
     }
@@ -55,7 +60,7 @@ public final class ServiceConnectionTracker : ChannelMessageSender, RendererAtta
     public constructor()
 
     override fun send(channel: String, message: ByteBuffer?) {
-        (connectedServices as MessageDispatcher).send(channel, message, null)
+        (connectedServices as BinaryMessenger).send(channel, message, null)
     }
 
     override fun attachRenderer(renderer: io.flutter.embedding.engine.renderer.e) {
@@ -69,8 +74,8 @@ public final class ServiceConnectionTracker : ChannelMessageSender, RendererAtta
         surface.renderer = renderer
     }
 
-    override fun send(channel: String, message: ByteBuffer?, reply: MessageReply?) {
-        (connectedServices as MessageDispatcher).send(channel, message, reply)
+    override fun send(channel: String, message: ByteBuffer?, reply: BinaryMessenger.BinaryReply?) {
+        (connectedServices as BinaryMessenger).send(channel, message, reply)
     }
 
     override fun detachRenderer() {
@@ -83,8 +88,8 @@ public final class ServiceConnectionTracker : ChannelMessageSender, RendererAtta
         surface.renderer = null
     }
 
-    override fun setMessageHandler(channel: String, handler: MessageHandler?) {
-        (connectedServices as MessageDispatcher).setMessageHandler(channel, handler)
+    override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {
+        (connectedServices as BinaryMessenger).setMessageHandler(channel, handler)
     }
 
     public final fun unbindTracked(context: Context, connection: ServiceConnection) {
@@ -106,7 +111,7 @@ public final class ServiceConnectionTracker : ChannelMessageSender, RendererAtta
         } else {
             try {
                 context.unbindService(
-                    connectedServices.get(connection)
+                    connectedServices.get(connection)!!
                 )
             } catch (e: IllegalArgumentException) {
 
@@ -216,10 +221,10 @@ public final class ServiceConnectionTracker : ChannelMessageSender, RendererAtta
     }
 
     override fun onActivityResult(result: Any?) {
-        (connectedServices as ResultCallback).invoke(result)
+        (connectedServices as Function1<Any?, Any?>).invoke(result)
     }
 
-    override fun onCancel() {
+    override fun onCancel(arguments: Any?) {
         (connectedServices as MainActivity).stopFeedbackObserver()
     }
 
@@ -234,9 +239,11 @@ public final class ServiceConnectionTracker : ChannelMessageSender, RendererAtta
     /**
      * Any failure while registering reports {"active": false} to the sink instead of throwing.
      */
-    override fun onListen(sink: EventStreamSink) {
+    override fun onListen(arguments: Any?, sink: EventChannel.EventSink) {
         val activity = connectedServices as MainActivity
         activity.feedbackSink = sink
+        // A listen without a cancel in between registers nothing twice.
+        if (activity.feedbackListening) return activity.feedbackChanged()
         try {
             val filter = IntentFilter()
             filter.addAction("android.media.RINGER_MODE_CHANGED")
@@ -261,7 +268,7 @@ public final class ServiceConnectionTracker : ChannelMessageSender, RendererAtta
             // Runs only after every registration above has succeeded.
             activity.feedbackChanged()
         } catch (e: Exception) {
-            sink.send(mapOf("active" to false))
+            sink.success(mapOf("active" to false))
         }
     }
 
@@ -288,7 +295,7 @@ public final class ServiceConnectionTracker : ChannelMessageSender, RendererAtta
                 }
             }
             val current = instance
-            Checks.checkNotNull(current)
+            checkNotNull(current)
             return current!!
         }
     }

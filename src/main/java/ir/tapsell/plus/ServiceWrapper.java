@@ -1,5 +1,10 @@
 package ir.tapsell.plus;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
+
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -33,7 +38,7 @@ import org.json.JSONObject;
  * payload to the type their kind expects, so calling one on the wrong kind throws
  * ClassCastException.
  */
-public final class ServiceWrapper implements AlgorithmPolicy, InstanceProvider, CallHandler, EntryWriter {
+public final class ServiceWrapper implements AlgorithmPolicy, InstanceProvider, MethodChannel.MethodCallHandler, EntryWriter {
    public final int kind;
    public static final Object lock = new Object();
    public static ServiceWrapper mapHolder;
@@ -144,7 +149,7 @@ public final class ServiceWrapper implements AlgorithmPolicy, InstanceProvider, 
    }
 
    @Override
-   public void handleMethodCall(ChannelCall call, ChannelResult result) {
+   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
       switch(this.kind) {
       case 6: {
          ChannelBinding localizationBinding = (ChannelBinding)this.payload;
@@ -534,10 +539,10 @@ public final class ServiceWrapper implements AlgorithmPolicy, InstanceProvider, 
    /**
     * Registers a handler on the spellcheck channel. The payload stays null for this kind.
     */
-   public ServiceWrapper(MessageChannelHost host) {
+   public ServiceWrapper(BinaryMessenger host) {
       this.kind = 10;
       KeyedHolder callHandler = new KeyedHolder(this, 8);
-      (new CompoundHolder(host, 23, "flutter/spellcheck", ChannelCodec.INSTANCE)).setCallHandler(callHandler);
+      (new MethodChannel(host, "flutter/spellcheck", StandardMethodCodec.INSTANCE)).setMethodCallHandler(callHandler);
    }
 
    @Override

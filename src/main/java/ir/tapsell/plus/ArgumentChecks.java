@@ -1,0 +1,11 @@
+package ir.tapsell.plus;
+
+public final class ArgumentChecks {
+    /** Returns the reference, or throws NullPointerException when it is null. */
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+}

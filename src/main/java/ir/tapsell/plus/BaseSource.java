@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * Base type of sources.
+ */
+public interface BaseSource {
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.plus;
+
+/**
+ * What a wrapper holds; copy returns an independent copy.
+ */
+public interface Delegate {
+    Delegate copy();
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * Marker for a registry of message extensions.
+ */
+public interface ExtensionLookup {
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.plus;
+
+/**
+ * Makes a new instance of one type.
+ */
+public interface InstanceFactory {
+    Object create();
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.plus;
+
+/** Provides an instance, built when asked for. */
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.plus;
+
+/** Told whether the Dart side handled a key event. */
+public interface KeyEventCallback {
+    void complete(boolean handled);
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * Marker for a protobuf message.
+ */
+public interface ProtoMessage {
+}

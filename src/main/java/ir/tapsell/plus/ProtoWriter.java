@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * Marker for a sink of protobuf fields.
+ */
+public interface ProtoWriter {
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * What a GrowableAtomicArray slot holds.
+ */
+public interface SlotEntry {
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * Base of tasks.
+ */
+public abstract class TaskBase {
+}

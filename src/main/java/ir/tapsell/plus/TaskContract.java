@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * Marks a task.
+ */
+public interface TaskContract {
+}

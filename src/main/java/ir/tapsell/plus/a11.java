@@ -1,0 +1,28 @@
+package ir.tapsell.plus;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Base of the generated messages. j(method) answers a message's parts by method number:
+ * 1 memoized is-initialized, 3 message info, 4 new instance, 5 new builder, 6 default instance.
+ */
+public abstract class a11 implements ProtoMessage {
+    private static final ConcurrentHashMap<Class<?>, a11> defaults = new ConcurrentHashMap<>();
+
+    /** Registers the default instance of a message class. */
+    public static void f(Class<?> type, a11 defaultInstance) {
+        defaults.put(type, defaultInstance);
+    }
+
+    /** The registered default instance of a message class, or null. */
+    public static a11 g(Class<?> type) {
+        return defaults.get(type);
+    }
+
+    /** A new builder of this message's type. */
+    public final Object k() {
+        return j(5);
+    }
+
+    public abstract Object j(int method);
+}

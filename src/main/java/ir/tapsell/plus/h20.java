@@ -1,0 +1,7 @@
+package ir.tapsell.plus;
+
+/**
+ * Marks a00.
+ */
+public interface h20 {
+}

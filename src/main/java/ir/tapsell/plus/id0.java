@@ -1,0 +1,11 @@
+package ir.tapsell.plus;
+
+/**
+ * Growth helper.
+ */
+public final class id0 {
+    /** (value * multiplier / divisor) + addend, at least minimum. */
+    public static int d(int value, int multiplier, int divisor, int addend, int minimum) {
+        return Math.max(value * multiplier / divisor + addend, minimum);
+    }
+}

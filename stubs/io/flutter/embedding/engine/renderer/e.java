@@ -1,0 +1,24 @@
+// Stand-in for the Flutter engine's renderer: keeps the display listeners that a render surface
+// adds (a) and removes (c), and tells them when a frame shows.
+package io.flutter.embedding.engine.renderer;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class e {
+    public final Set<FlutterUiDisplayListener> listeners = new LinkedHashSet<>();
+
+    public void a(FlutterUiDisplayListener listener) {
+        listeners.add(listener);
+    }
+
+    public void c(FlutterUiDisplayListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void onFirstFrame() {
+        for (FlutterUiDisplayListener listener : listeners) {
+            listener.onFlutterUiDisplayed();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Flutter engine's BinaryMessenger (io.flutter.plugin.common): the message
+// interface between the app's channels and the Dart side.
+package io.flutter.plugin.common;
+
+import java.nio.ByteBuffer;
+
+public interface BinaryMessenger {
+    void send(String channel, ByteBuffer message);
+
+    void send(String channel, ByteBuffer message, BinaryReply callback);
+
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
+
+    interface BinaryMessageHandler {
+        void onMessage(ByteBuffer message, BinaryReply reply);
+    }
+
+    interface BinaryReply {
+        void reply(ByteBuffer reply);
+    }
+}

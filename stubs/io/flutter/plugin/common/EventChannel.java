@@ -1,0 +1,59 @@
+// Stand-in for Flutter's EventChannel: "listen" and "cancel" calls from the Dart side reach the
+// stream handler, and each event is sent back on the same channel as a success envelope.
+package io.flutter.plugin.common;
+
+public final class EventChannel {
+    private final BinaryMessenger messenger;
+    private final String name;
+    private final MethodCodec codec;
+
+    public EventChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = StandardMethodCodec.INSTANCE;
+    }
+
+    public void setStreamHandler(StreamHandler handler) {
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+            MethodCall call = codec.decodeMethodCall(message);
+            if (call.method.equals("listen")) {
+                handler.onListen(call.arguments, new EventSink() {
+                    @Override
+                    public void success(Object event) {
+                        messenger.send(name, codec.encodeSuccessEnvelope(event));
+                    }
+
+                    @Override
+                    public void error(String code, String errorMessage, Object details) {
+                        messenger.send(name, codec.encodeErrorEnvelope(code, errorMessage, details));
+                    }
+
+                    @Override
+                    public void endOfStream() {
+                        messenger.send(name, null);
+                    }
+                });
+                reply.reply(codec.encodeSuccessEnvelope(null));
+            } else if (call.method.equals("cancel")) {
+                handler.onCancel(call.arguments);
+                reply.reply(codec.encodeSuccessEnvelope(null));
+            } else {
+                reply.reply(null);
+            }
+        });
+    }
+
+    public interface StreamHandler {
+        void onListen(Object arguments, EventSink events);
+
+        void onCancel(Object arguments);
+    }
+
+    public interface EventSink {
+        void success(Object event);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void endOfStream();
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for Flutter's MethodChannel: decodes the Dart side's calls for its handler and
+// encodes the handler's result as the reply.
+package io.flutter.plugin.common;
+
+import java.nio.ByteBuffer;
+
+public class MethodChannel {
+    private final BinaryMessenger messenger;
+    private final String name;
+    private final MethodCodec codec;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this(messenger, name, StandardMethodCodec.INSTANCE);
+    }
+
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+    }
+
+    /** Sends a call to the Dart side; its answer reaches callback, when one is given. */
+    public void invokeMethod(String method, Object arguments, Result callback) {
+        messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)), callback == null ? null : reply -> {
+            if (reply == null) {
+                callback.notImplemented();
+                return;
+            }
+            try {
+                callback.success(codec.decodeEnvelope(reply));
+            } catch (FlutterException e) {
+                callback.error(e.code, e.getMessage(), e.details);
+            }
+        });
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+            MethodCall call;
+            try {
+                call = codec.decodeMethodCall(message);
+            } catch (RuntimeException e) {
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
+                return;
+            }
+            handler.onMethodCall(call, new Result() {
+                @Override
+                public void success(Object result) {
+                    reply.reply(codec.encodeSuccessEnvelope(result));
+                }
+
+                @Override
+                public void error(String code, String errorMessage, Object details) {
+                    reply.reply(codec.encodeErrorEnvelope(code, errorMessage, details));
+                }
+
+                @Override
+                public void notImplemented() {
+                    reply.reply((ByteBuffer) null);
+                }
+            });
+        });
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
+    }
+}
