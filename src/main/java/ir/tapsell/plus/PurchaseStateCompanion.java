@@ -1,14 +1,5 @@
 package ir.tapsell.plus;
 
-/** PurchaseState's companion: looks a state up by its raw code. */
+/** PurchaseState's companion object; the code calls no member of it. */
 public final class PurchaseStateCompanion {
-    /** The state whose raw code is raw, or null for an unknown code. */
-    public final PurchaseState ofRaw(int raw) {
-        for (PurchaseState state : PurchaseState.values()) {
-            if (state.getRaw() == raw) {
-                return state;
-            }
-        }
-        return null;
-    }
 }

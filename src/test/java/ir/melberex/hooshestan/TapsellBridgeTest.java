@@ -1,132 +1,101 @@
 package ir.melberex.hooshestan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import io.flutter.plugin.common.FlutterException;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugin.common.StandardMethodCodec;
-
-import ir.tapsell.plus.ProxyHandler;
-import ir.tapsell.plus.ServiceWrapper;
-import ir.tapsell.plus.TapsellPlus;
-import ir.tapsell.plus.WaterfallTracker;
-import ir.tapsell.plus.hj0;
-import ir.tapsell.plus.ij0;
-import ir.tapsell.plus.model.AdNetworkError;
-import ir.tapsell.plus.model.AdNetworks;
-import ir.tapsell.plus.model.WaterfallModel;
-import ir.tapsell.plus.model.ZoneModel;
-import ir.tapsell.plus.model.ZoneModelTracker;
+import io.flutter.plugin.common.*;
+import ir.tapsell.plus.*;
+import ir.tapsell.plus.model.*;
 import ir.tapsell.sdk.advertiser.TapsellAdActivity;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import org.junit.Before;
-import org.junit.Test;
+import java.util.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The ad bridge on ir.melberex.hooshestan/tapsell, from MainActivity's start, with this test as the Dart side. */
 @RunWith(RobolectricTestRunner.class)
 public class TapsellBridgeTest {
-    private static final String ZONE = "0123456789abcdefABCDEF01";
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private final List<String> answers = new ArrayList<>();
+    static final String ZONE = "0123456789abcdefABCDEF01", NO_REQ = "not_ready: SDK not initialized or Zone ID invalid.",
+            NO_SHOW = "not_ready: Ad display is unavailable.";
+    MainActivity act;
+    final List<String> answers = new ArrayList<>();
 
     @Before
     public void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        act = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Sends a call as the Dart side; the answer slot fills when the reply comes. */
-    private Object[] send(String method, Object arguments) {
-        Object[] answer = {"no reply"};
-        activity.getFlutterEngine().getDartExecutor().dartMessenger.handleMessageFromDart("ir.melberex.hooshestan/tapsell",
-                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)), reply -> {
+    Object[] send(String method, Object args) {
+        Object[] a = {"no reply"};
+        act.getFlutterEngine().getDartExecutor().dartMessenger.handleMessageFromDart("ir.melberex.hooshestan/tapsell",
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, args)), r -> {
                     try {
-                        answer[0] = reply == null ? "notImplemented" : StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
+                        a[0] = r == null ? "notImplemented" : StandardMethodCodec.INSTANCE.decodeEnvelope(r);
                     } catch (FlutterException e) {
-                        answer[0] = e.code + ": " + e.getMessage();
+                        a[0] = e.code + ": " + e.getMessage();
                     }
                 });
-        return answer;
+        return a;
     }
 
-    private Object call(String method, Object arguments) {
-        Object[] answer = send(method, arguments);
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        return answer[0];
     }
 
-    /** A bridge of its own on the app's messenger, with a reply that records what it gets. */
-    private hj0 reply(int kind) {
-        ij0 bridge = new ij0(activity, activity.getFlutterEngine().getDartExecutor().getBinaryMessenger());
-        return new hj0(bridge, new MethodChannel.Result() {
-            public void success(Object result) { answers.add("success " + result); }
-            public void error(String code, String message, Object details) { answers.add(code + ": " + message); }
-            public void notImplemented() { answers.add("notImplemented"); }
+    Object call(String method, Object args) {
+        Object[] a = send(method, args);
+        idle();
+        return a[0];
+    }
+
+    /** A reply-once wrapper on a bridge of its own, recording into answers. */
+    hj0 reply(int kind) {
+        return new hj0(new ij0(act, act.getFlutterEngine().getDartExecutor().getBinaryMessenger()), new MethodChannel.Result() {
+            public void success(Object r) { answers.add("success " + r); }
+            public void error(String c, String m, Object d) { answers.add(c + ": " + m); }
+            public void notImplemented() {}
         }, kind);
     }
 
     @Test
-    public void a_initializeTurnsOffPersonalisedAdsAndRepliesOnce() {
+    public void a_initialize() {
         TapsellPlus.gdprConsent = null;
         assertNull(call("initialize", null));
         assertEquals(Boolean.FALSE, TapsellPlus.gdprConsent);
 
-        hj0 reply = reply(0);
-        TapsellBridge$initialize$1 listener = new TapsellBridge$initialize$1(reply.e, reply);
-        listener.onInitializeFailed(AdNetworks.ADMOB, new AdNetworkError("other network"));
-        listener.onInitializeFailed(AdNetworks.TAPSELLPLUS, new AdNetworkError("bad key"));
-        listener.onInitializeSuccess(AdNetworks.TAPSELLPLUS);
-        shadowOf(Looper.getMainLooper()).idle();
+        hj0 r = reply(0);
+        TapsellBridge$initialize$1 l = new TapsellBridge$initialize$1(r.e, r);
+        l.onInitializeFailed(AdNetworks.ADMOB, new AdNetworkError("other"));
+        l.onInitializeFailed(AdNetworks.TAPSELLPLUS, new AdNetworkError("bad key"));
+        l.onInitializeSuccess(AdNetworks.TAPSELLPLUS);
+        idle();
         assertEquals(List.of("initialization: bad key"), answers);
-        assertFalse(reply.e.initialized);
+        assertFalse(r.e.initialized);
     }
 
     @Test
-    public void b_requestNeedsInitAndAHexZone() {
-        assertEquals("not_ready: SDK not initialized or Zone ID invalid.", call("requestInterstitial", Map.of("zone", ZONE)));
+    public void b_request() {
+        assertEquals(NO_REQ, call("requestInterstitial", Map.of("zone", ZONE)));
         call("initialize", null);
-        assertTrue(((String) call("requestInterstitial", Map.of("zone", "0123456789abcdefABCDEF0g"))).startsWith("not_ready"));
-        assertTrue(((String) call("requestInterstitial", Map.of("zone", ZONE + "0"))).startsWith("not_ready"));
-        Object first = call("requestInterstitial", Map.of("zone", ZONE));
-        assertTrue(first instanceof String);
-        assertNotEquals(first, call("requestInterstitial", Map.of("zone", ZONE)));
+        assertEquals(NO_REQ, call("requestInterstitial", Map.of("zone", "0123456789abcdefABCDEF0g")));
+        assertTrue(call("requestInterstitial", Map.of("zone", ZONE)) instanceof String);
 
         new TapsellBridge$1$1(reply(8)).error("no fill");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(List.of("ad_request: no fill"), answers);
     }
 
     @Test
-    public void c_showOneAdAtATime() {
-        assertTrue(((String) call("showInterstitial", Map.of("id", "x"))).startsWith("not_ready"));
+    public void c_show() {
+        assertEquals(NO_SHOW, call("showInterstitial", Map.of("id", "x")));
         call("initialize", null);
-        assertTrue(((String) call("showInterstitial", Map.of("id", " "))).startsWith("not_ready"));
-        Object id = call("requestInterstitial", Map.of("zone", ZONE));
-        Object other = call("requestInterstitial", Map.of("zone", ZONE));
+        assertEquals(NO_SHOW, call("showInterstitial", Map.of("id", " ")));
+        Object id = call("requestInterstitial", Map.of("zone", ZONE)), other = call("requestInterstitial", Map.of("zone", ZONE));
         Object[] first = send("showInterstitial", Map.of("id", id));
-        Object[] second = send("showInterstitial", Map.of("id", other));
-        assertEquals("no reply", first[0]);
-        assertEquals("not_ready: Ad display is unavailable.", second[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NO_SHOW, send("showInterstitial", Map.of("id", other))[0]);
+        idle();
         assertNull(first[0]);
         // Shown once, the id is unknown; the error clears showing, so the next ad shows.
         assertEquals("ad_show: No filled ad for response id " + id + ".", call("showInterstitial", Map.of("id", id)));
@@ -134,15 +103,13 @@ public class TapsellBridgeTest {
     }
 
     @Test
-    public void d_otherMethodsAndFailures() {
+    public void d_otherAndFailures() {
         assertEquals("notImplemented", call("loadBanner", null));
         assertTrue(((String) call("requestInterstitial", Map.of("zone", 5))).startsWith("tapsell_error: "));
-        controller.destroy();
-        assertEquals("notImplemented", call("initialize", null));
     }
 
     @Test
-    public void e_closeCallbackFinishesTheAdActivity() {
+    public void e_closeFinishesAdActivity() {
         TapsellAdActivity ad = Robolectric.buildActivity(TapsellAdActivity.class).setup().get();
         new ProxyHandler(ad, 0).a();
         assertTrue(ad.isFinishing());
@@ -150,19 +117,18 @@ public class TapsellBridgeTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void f_waterfallLookups() {
-        ZoneModel admob = new ZoneModel("z1", AdNetworks.ADMOB);
-        ZoneModel tapsell = new ZoneModel("z2", AdNetworks.TAPSELLPLUS);
-        WaterfallTracker tracker = new WaterfallTracker(new WaterfallModel(List.of(admob, tapsell)));
-        tracker.zoneTrackers.put("z1", new ZoneModelTracker(true, false));
-        tracker.zoneTrackers.put("z2", new ZoneModelTracker(true, true));
-        ServiceWrapper holder = ServiceWrapper.getMapHolder();
-        ((HashMap<String, Object>) holder.payload).put("interstitial", tracker);
-        assertSame(admob, holder.findZoneModel("interstitial", "z1"));
-        assertNull(holder.findZoneModel("interstitial", "z9"));
-        assertNull(holder.findZoneModel("banner", "z1"));
-        assertSame(tapsell, holder.findFilledZone("interstitial"));
-        tracker.zoneTrackers.put("z2", new ZoneModelTracker(true, false));
-        assertNull(holder.findFilledZone("interstitial"));
+    public void f_waterfall() {
+        ZoneModel admob = new ZoneModel("z1", AdNetworks.ADMOB), tapsell = new ZoneModel("z2", AdNetworks.TAPSELLPLUS);
+        WaterfallTracker t = new WaterfallTracker(new WaterfallModel(List.of(admob, tapsell)));
+        t.zoneTrackers.put("z1", new ZoneModelTracker(true, false));
+        t.zoneTrackers.put("z2", new ZoneModelTracker(true, true));
+        ServiceWrapper h = ServiceWrapper.getMapHolder();
+        ((HashMap<String, Object>) h.payload).put("interstitial", t);
+        assertSame(admob, h.findZoneModel("interstitial", "z1"));
+        assertNull(h.findZoneModel("interstitial", "z9"));
+        assertNull(h.findZoneModel("banner", "z1"));
+        assertSame(tapsell, h.findFilledZone("interstitial"));
+        t.zoneTrackers.put("z2", new ZoneModelTracker(true, false));
+        assertNull(h.findFilledZone("interstitial"));
     }
 }

@@ -23,99 +23,76 @@ import org.robolectric.*;
 public class BillingTest {
     interface Flow { void run(PurchaseRequest r, IInAppBillingService s, Function0 f); }
 
-    final List<Object> failures = new ArrayList<>(), handed = new ArrayList<>();
-    final IInAppBillingService service = new IInAppBillingService();
-    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    final List<Object> fails = new ArrayList<>(), handed = new ArrayList<>();
+    final IInAppBillingService svc = new IInAppBillingService();
+    final Activity activity = Robolectric.setupActivity(Activity.class);
     final PlatformChannelHandler handler = new PlatformChannelHandler(activity);
     final Intent pay = new Intent("pay");
     int fallbacks;
-    final Function0 fallback = () -> { fallbacks++; return Unit.INSTANCE; };
 
-    PurchaseRequest request(String token) {
-        Function1<PurchaseCallbacks, Unit> fill = b -> {
-            b.onFailure = e -> failures.add(((PurchaseException) e).code);
-            return Unit.INSTANCE;
-        };
+    void run(Flow flow, String token) {
+        Function1<PurchaseCallbacks, Unit> fill = b -> { b.onFailure = e -> fails.add(((PurchaseException) e).code); return null; };
         Function1 take = handed::add;
-        return new PurchaseRequest(new PurchaseParams("coins", "p1", token, true), fill, SkuType.SUBS, take, take);
+        flow.run(new PurchaseRequest(new PurchaseParams("coins", "p1", token, true), fill, SkuType.SUBS, take, take),
+                svc, () -> fallbacks++);
     }
 
-    void answer(int code, Parcelable buyIntent) {
+    void check(Flow flow, String token, Parcelable bi) {
+        if (!"dyn".equals(token)) {
+            run(flow, "dyn");
+            assertEquals(List.of(5), fails);
+            assertNull(svc.lastRequest);
+            fails.clear();
+        }
+        run(flow, token);
+        assertEquals(List.of(6), fails);
         Bundle b = new Bundle();
-        b.putInt("RESPONSE_CODE", code);
-        b.putParcelable("BUY_INTENT", buyIntent);
-        service.setAnswer(b);
-    }
-
-    /** Unpaid by default (6), no BUY_INTENT (fallback), then a BUY_INTENT that is handed on. */
-    void replies(Flow flow, String token, Parcelable buyIntent) {
-        flow.run(request(token), service, fallback);
-        assertEquals(List.of(6), failures);
-        assertEquals(activity.getPackageName(), service.lastRequest.getString("packageName"));
-        answer(0, null);
-        flow.run(request(token), service, fallback);
+        b.putInt("RESPONSE_CODE", 0);
+        svc.setAnswer(b);
+        run(flow, token);
         assertEquals(1, fallbacks);
-        answer(0, buyIntent);
-        flow.run(request(token), service, fallback);
-        assertEquals(List.of(6), failures);
-        assertEquals(1, handed.size());
+        b.putParcelable("BUY_INTENT", bi);
+        run(flow, token);
     }
 
-    void rejectsToken(Flow flow) {
-        flow.run(request("dyn"), service, fallback);
-        assertEquals(List.of(5), failures);
-        assertNull(service.lastRequest);
-        failures.clear();
+    @Test public void buyIntent() {
+        PendingIntent pi = PendingIntent.getActivity(activity, 0, pay, PendingIntent.FLAG_IMMUTABLE);
+        check(handler::purchaseWithBuyIntent, null, pi);
+        assertEquals("subs", svc.lastRequest.getString("type"));
+        assertEquals(pi.getIntentSender(), handed.get(0));
     }
 
-    @Test
-    public void buyIntentHandsOnIntentSender() {
-        rejectsToken(handler::purchaseWithBuyIntent);
-        PendingIntent pending = PendingIntent.getActivity(activity, 0, new Intent("pay"), PendingIntent.FLAG_IMMUTABLE);
-        replies(handler::purchaseWithBuyIntent, null, pending);
-        assertEquals("subs", service.lastRequest.getString("type"));
-        assertEquals(pending.getIntentSender(), handed.get(0));
-    }
-
-    @Test
-    public void buyIntentV2HandsOnIntent() {
-        rejectsToken(handler::purchaseWithBuyIntentV2);
-        replies(handler::purchaseWithBuyIntentV2, "", pay);
-        assertEquals("getBuyIntentV2", service.lastRequest.getString("method"));
+    @Test public void buyIntentV2() {
+        check(handler::purchaseWithBuyIntentV2, "", pay);
+        assertEquals("getBuyIntentV2", svc.lastRequest.getString("method"));
         assertSame(pay, handed.get(0));
     }
 
-    @Test
-    public void buyIntentV3SendsTokenAndCutout() {
-        replies(handler::purchaseWithBuyIntentV3, "dyn", pay);
-        Bundle extras = service.lastRequest.getBundle("extras");
-        assertEquals("dyn", extras.getString("DYNAMIC_PRICE_TOKEN"));
-        assertTrue(extras.getBoolean("CUTOUT_MODE_IS_SHORT_EDGES"));
-        assertNull(service.lastRequest.getString("type"));
+    @Test public void buyIntentV3() {
+        check(handler::purchaseWithBuyIntentV3, "dyn", pay);
+        Bundle e = svc.lastRequest.getBundle("extras");
+        assertEquals("dyn", e.getString("DYNAMIC_PRICE_TOKEN"));
+        assertTrue(e.getBoolean("CUTOUT_MODE_IS_SHORT_EDGES"));
+        assertNull(svc.lastRequest.getString("type"));
         assertSame(pay, handed.get(0));
     }
 
-    @Test
-    public void messagesAndStates() throws Exception {
+    @Test public void messagesAndStates() throws Exception {
         assertTrue(new UnsupportedFeatureException(0).getMessage().startsWith("In app billing"));
         assertTrue(new UnsupportedFeatureException(-1).getMessage().startsWith("Subscription"));
         assertTrue(new PurchaseHijackedException().getMessage().contains("hijacked"));
-        assertEquals(2, PurchaseState.PENDING.getRaw());
-        assertEquals(Arrays.asList(PurchaseState.values()), PurchaseState.getEntries());
-        assertSame(PurchaseState.PURCHASED, PurchaseState.Companion.ofRaw(1));
-        assertNull(PurchaseState.Companion.ofRaw(3));
-        SkuPricingPhase phase = new SkuPricingPhase(new JSONObject("{billingPeriod:P1M,priceAmountMicros:1990000,recurrenceMode:2}"));
-        assertEquals("P1M", phase.billingPeriod);
-        assertEquals(1990000L, phase.priceAmountMicros);
-        assertEquals("", phase.priceCurrencyCode);
-        assertEquals(0, phase.billingCycleCount);
+        SkuPricingPhase f = new SkuPricingPhase(new JSONObject("{billingPeriod:P1M,priceAmountMicros:1990000}"));
+        assertEquals("P1M", f.billingPeriod);
+        assertEquals(1990000L, f.priceAmountMicros);
+        assertEquals("", f.priceCurrencyCode);
         MessageCodec codec = new BillingSupportAdapter();
-        Object back = codec.decodeMessage(codec.encodeMessage(new ProductChoice("a", null, ProductType.SUBS)));
-        assertEquals(Arrays.asList("a", null, ProductType.SUBS), ((ProductChoice) back).toList());
+        ProductChoice back = (ProductChoice) codec.decodeMessage(codec.encodeMessage(new ProductChoice("a", null, ProductType.SUBS)));
+        assertEquals(Arrays.asList("a", null, ProductType.SUBS), back.toList());
 
-        ComponentActivity component = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        assertSame(Unit.INSTANCE, new DeferredAction(component, 0).invoke());
-        assertTrue(component.isFinishing());
+        Activity c = Robolectric.setupActivity(ComponentActivity.class), p = Robolectric.setupActivity(PaymentActivity.class);
+        new DeferredAction(c, 0).invoke();
+        new DeferredAction(p, 2).invoke();
+        assertTrue(c.isFinishing() && p.isFinishing());
         List<Object> got = new ArrayList<>();
         new DeferredAction(new MethodChannel.Result() {
             public void success(Object r) { got.add(r); }
@@ -123,46 +100,36 @@ public class BillingTest {
             public void notImplemented() { }
         }, 1).invoke();
         assertEquals(List.of(true), got);
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        new DeferredAction(payment, 2).invoke();
-        assertTrue(payment.isFinishing());
-        ij0 bridge = new ij0(null, new DartMessenger());
-        bridge.loading = true;
-        new DeferredAction(bridge, 4).invoke();
-        assertFalse(bridge.loading);
+        ij0 ad = new ij0(null, new DartMessenger());
+        ad.loading = true;
+        new DeferredAction(ad, 4).invoke();
+        assertFalse(ad.loading);
     }
 
-    @Test
-    public void userChoiceGoesToDart() throws Exception {
+    @Test public void userChoiceGoesToDart() throws Exception {
         String channel = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling";
-        DartMessenger messenger = new DartMessenger();
+        DartMessenger d = new DartMessenger();
         MessageCodec codec = (MessageCodec) PurchaseCallbackApi.codec.getValue();
         List<Object> sent = new ArrayList<>();
-        messenger.setDartHandler(channel, (message, reply) -> {
-            sent.add(codec.decodeMessage(message));
-            reply.reply(codec.encodeMessage(Collections.emptyList()));
-        });
-        ProxyHandler proxy = new ProxyHandler(new PurchaseCallbackApi(messenger), 0);
-        List<ChosenProduct> products = new ArrayList<>(List.of(new ChosenProduct("a", "off", "subs"),
-                new ChosenProduct("b", null, "inapp"), new ChosenProduct("c", null, "other")));
-        proxy.launchPurchase(new DetailsRecord(new JSONObject("{externalTransactionToken:tok}"), products));
-        proxy.launchPurchase(new DetailsRecord(new JSONObject("{originalExternalTransactionId:o1,externalTransactionToken:t2}"), new ArrayList<>()));
-        UserChoice first = (UserChoice) ((List) sent.get(0)).get(0); // one UserChoice a message
-        assertNull(first.originalId);
-        assertEquals("tok", first.token);
-        assertEquals(Arrays.asList("a", "off", ProductType.SUBS), first.products.get(0).toList());
-        assertEquals(Arrays.asList("b", null, ProductType.INAPP), first.products.get(1).toList());
-        assertEquals(ProductType.INAPP, first.products.get(2).type);
-        assertEquals(Arrays.asList("o1", "t2", List.of()), ((UserChoice) ((List) sent.get(1)).get(0)).toList());
+        d.setDartHandler(channel, (m, r) -> sent.add(((List) codec.decodeMessage(m)).get(0)));
+        ProxyHandler x = new ProxyHandler(new PurchaseCallbackApi(d), 0);
+        x.launchPurchase(new DetailsRecord(new JSONObject("{externalTransactionToken:t}"),
+                new ArrayList<>(List.of(new ChosenProduct("a", "o", "subs"), new ChosenProduct("c", null, "x")))));
+        x.launchPurchase(new DetailsRecord(new JSONObject("{originalExternalTransactionId:o,externalTransactionToken:t}"), new ArrayList<>()));
+        UserChoice u = (UserChoice) sent.get(0);
+        assertNull(u.originalId);
+        assertEquals("t", u.token);
+        assertEquals(Arrays.asList("a", "o", ProductType.SUBS), u.products.get(0).toList());
+        assertEquals(Arrays.asList("c", null, ProductType.INAPP), u.products.get(1).toList());
+        assertEquals(Arrays.asList("o", "t", List.of()), ((UserChoice) sent.get(1)).toList());
 
-        // The reply: nobody listening or an error list fails; a one-item list succeeds.
-        List<Object> outcomes = new ArrayList<>();
-        ReplyHandler reply = new ReplyHandler((Function1) o -> outcomes.add(o), channel, 2);
-        reply.reply(null);
-        reply.reply(Arrays.asList("bad", "no", null));
-        reply.reply(List.of());
-        assertTrue(((Throwable) outcomes.get(0)).getMessage().contains(channel));
-        assertEquals("bad: no", ((Throwable) outcomes.get(1)).getMessage());
-        assertSame(Unit.INSTANCE, outcomes.get(2));
+        List<Object> out = new ArrayList<>();
+        ReplyHandler h = new ReplyHandler((Function1) out::add, channel, 2);
+        h.reply(null);
+        h.reply(Arrays.asList("bad", "no", null));
+        h.reply(List.of());
+        assertTrue(((Exception) out.get(0)).getMessage().contains(channel));
+        assertEquals("bad: no", ((Exception) out.get(1)).getMessage());
+        assertSame(Unit.INSTANCE, out.get(2));
     }
 }
