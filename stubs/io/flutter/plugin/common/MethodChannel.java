@@ -1,5 +1,6 @@
 // Stand-in for Flutter's MethodChannel: decodes the Dart side's calls for its handler and
-// encodes the handler's result as the reply.
+// encodes the handler's result as the reply; a handler's exception is answered with an error
+// envelope.
 package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
@@ -43,22 +44,26 @@ public class MethodChannel {
                 reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
                 return;
             }
-            handler.onMethodCall(call, new Result() {
-                @Override
-                public void success(Object result) {
-                    reply.reply(codec.encodeSuccessEnvelope(result));
-                }
+            try {
+                handler.onMethodCall(call, new Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.reply(codec.encodeSuccessEnvelope(result));
+                    }
 
-                @Override
-                public void error(String code, String errorMessage, Object details) {
-                    reply.reply(codec.encodeErrorEnvelope(code, errorMessage, details));
-                }
+                    @Override
+                    public void error(String code, String errorMessage, Object details) {
+                        reply.reply(codec.encodeErrorEnvelope(code, errorMessage, details));
+                    }
 
-                @Override
-                public void notImplemented() {
-                    reply.reply((ByteBuffer) null);
-                }
-            });
+                    @Override
+                    public void notImplemented() {
+                        reply.reply((ByteBuffer) null);
+                    }
+                });
+            } catch (RuntimeException e) {
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
+            }
         });
     }
 

@@ -242,8 +242,6 @@ public final class ServiceConnectionTracker : BinaryMessenger, RendererAttachmen
     override fun onListen(arguments: Any?, sink: EventChannel.EventSink) {
         val activity = connectedServices as MainActivity
         activity.feedbackSink = sink
-        // A listen without a cancel in between registers nothing twice.
-        if (activity.feedbackListening) return activity.feedbackChanged()
         try {
             val filter = IntentFilter()
             filter.addAction("android.media.RINGER_MODE_CHANGED")

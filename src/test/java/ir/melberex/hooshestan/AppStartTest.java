@@ -46,6 +46,8 @@ public class AppStartTest {
     public void startsAndAnswersOnEveryChannel() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible()
                 .windowFocusChanged(true).get();
+        assertEquals("Hooshestan", activity.getString(R.string.app_name));
+        assertEquals("LaunchTheme", activity.getResources().getResourceEntryName(R.style.LaunchTheme));
         dart = activity.getFlutterEngine().getDartExecutor().dartMessenger;
         dart.setDartHandler("ir.melberex.hooshestan/feedback_events", (message, reply) ->
                 System.out.println("feedback_events event -> " + StandardMethodCodec.INSTANCE.decodeEnvelope(message)));

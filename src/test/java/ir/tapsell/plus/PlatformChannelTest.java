@@ -107,6 +107,7 @@ public class PlatformChannelTest {
     public void navigation() {
         call("SystemNavigator.setFrameworkHandlesBack", true);
         assertTrue(act.frameworkHandlesBack);
+        assertEquals("error", ((FlutterException) call("SystemNavigator.setFrameworkHandlesBack", null)).code);
         call("SystemNavigator.pop", null);
         assertTrue(act.isFinishing());
 
