@@ -7,12 +7,11 @@ package ir.tapsell.plus;
  * IllegalStateException, which the channel answers as an error.
  */
 public final class PlatformViewsHandler {
-    /** The engine's HC++ creation setting; this app's manifest does not turn it on. */
-    public boolean legacyCreation;
     public boolean synchronizeToNativeViewHierarchy = true;
 
+    /** False: this stand-in has no setting that turns legacy view creation on. */
     public boolean usesLegacyCreation() {
-        return legacyCreation;
+        return false;
     }
 
     private static IllegalStateException unregistered(PlatformViewCreateRequest request) {

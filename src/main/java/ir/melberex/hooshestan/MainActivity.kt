@@ -16,10 +16,9 @@ import android.view.HapticFeedbackConstants
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-import io.flutter.plugin.common.MethodCall
-import ir.tapsell.plus.AudioModeListener
 import ir.tapsell.plus.ProxyHandler
 import ir.tapsell.plus.ServiceConnectionTracker
 import ir.tapsell.plus.ij0
@@ -183,7 +182,9 @@ class MainActivity : FlutterActivity() {
             )
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val listener = AudioModeListener(this)
+            val listener = AudioManager.OnModeChangedListener { mode ->
+                if (mode == AudioManager.MODE_IN_CALL) feedbackChanged()
+            }
             audioModeListener = listener
             val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // mainExecutor runs the callback on the main thread, like the other sources that call
@@ -246,23 +247,23 @@ class MainActivity : FlutterActivity() {
         /** The feedback channel's calls, which ProxyHandler kind 9 hands on. */
         @JvmStatic
         fun handleFeedbackCall(activity: MainActivity, call: MethodCall, result: MethodChannel.Result) = with(activity) {
-                when (call.method) {
-                    "read" -> result.success(feedbackPolicy())
-                    "haptic" -> {
-                        val policy = feedbackPolicy()
-                        // The policy is read again on each call, so a haptic only fires if it is
-                        // allowed at that moment.
-                        if (policy["hapticsAllowed"] == true) {
-                            window.decorView.performHapticFeedback(
-                                HapticFeedbackConstants.VIRTUAL_KEY,
-                            )
-                        }
-                        // Succeeds even when the haptic is suppressed, so a suppressed haptic
-                        // never reaches Dart as an error.
-                        result.success(null)
+            when (call.method) {
+                "read" -> result.success(feedbackPolicy())
+                "haptic" -> {
+                    val policy = feedbackPolicy()
+                    // The policy is read again on each call, so a haptic only fires if it is
+                    // allowed at that moment.
+                    if (policy["hapticsAllowed"] == true) {
+                        window.decorView.performHapticFeedback(
+                            HapticFeedbackConstants.VIRTUAL_KEY,
+                        )
                     }
-                    else -> result.notImplemented()
+                    // Succeeds even when the haptic is suppressed, so a suppressed haptic
+                    // never reaches Dart as an error.
+                    result.success(null)
                 }
+                else -> result.notImplemented()
+            }
         }
     }
 }

@@ -3,8 +3,6 @@ package ir.tapsell.plus;
 import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.util.List;
 
 /**
  * The pigeon codec of the billing channels: the standard codec plus ProductType (type 129, its
@@ -24,24 +22,6 @@ public class BillingAdapter extends StandardMessageCodec {
             super.writeValue(out, ((UserChoice) value).toList());
         } else {
             super.writeValue(out, value);
-        }
-    }
-
-    @Override
-    public Object readValue(ByteBuffer buffer) {
-        int type = buffer.get(buffer.position()) & 0xff;
-        if (type < 129 || type > 131) {
-            return super.readValue(buffer);
-        }
-        buffer.get();
-        Object value = super.readValue(buffer);
-        switch (type) {
-            case 129:
-                return value == null ? null : ProductType.values()[(Integer) value];
-            case 130:
-                return ProductChoice.fromList((List) value);
-            default:
-                return UserChoice.fromList((List) value);
         }
     }
 }

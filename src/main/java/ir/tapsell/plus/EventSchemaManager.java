@@ -12,20 +12,14 @@ public final class EventSchemaManager extends SQLiteOpenHelper {
     public static final int schemaVersion = 7;
     private static final String[] TABLES = {"events", "transport_contexts", "log_event_dropped", "global_log_event_state"};
     private static final String[] CREATE = {
-        "CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL, priority INTEGER NOT NULL, next_request_ms INTEGER NOT NULL DEFAULT 0, extras BLOB)",
-        "CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL, transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL, uptime_ms INTEGER NOT NULL, payload BLOB NOT NULL, code INTEGER, num_attempts INTEGER NOT NULL DEFAULT 0, FOREIGN KEY (context_id) REFERENCES transport_contexts(_id) ON DELETE CASCADE)",
-        "CREATE INDEX events_backend_id ON events(context_id)",
+        "CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL, priority INTEGER NOT NULL, extras BLOB)",
+        "CREATE TABLE events (context_id INTEGER NOT NULL, transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL)",
         "CREATE TABLE log_event_dropped (log_source VARCHAR(45) NOT NULL, reason INTEGER NOT NULL, events_dropped_count BIGINT NOT NULL, PRIMARY KEY (log_source, reason))",
         "CREATE TABLE global_log_event_state (last_metrics_upload_ms BIGINT PRIMARY KEY)"
     };
 
     public EventSchemaManager(Context context, int version, String name) {
         super(context, name, null, version);
-    }
-
-    @Override
-    public void onConfigure(SQLiteDatabase db) {
-        db.setForeignKeyConstraintsEnabled(true);
     }
 
     /** The metrics window of a new store starts at its creation. */
@@ -44,10 +38,5 @@ public final class EventSchemaManager extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         onCreate(db);
-    }
-
-    @Override
-    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        onUpgrade(db, oldVersion, newVersion);
     }
 }

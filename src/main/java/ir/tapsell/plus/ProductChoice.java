@@ -15,10 +15,6 @@ public final class ProductChoice {
         this.type = type;
     }
 
-    public static ProductChoice fromList(List list) {
-        return new ProductChoice((String) list.get(0), (String) list.get(1), (ProductType) list.get(2));
-    }
-
     public final List toList() {
         return Arrays.asList(this.id, this.offerToken, this.type);
     }

@@ -51,18 +51,4 @@ public final class SignInStorage {
         account = TextUtils.isEmpty(accountId) ? null : getValue(prefixKey("googleSignInAccount", accountId));
         return account;
     }
-
-    /** Stores an account and its options JSON, and makes it the default. */
-    public void saveDefaultAccount(String accountId, String accountValue, String optionsJson) {
-        lock.lock();
-        try {
-            preferences.edit()
-                    .putString("defaultGoogleSignInAccount", accountId)
-                    .putString(prefixKey("googleSignInAccount", accountId), accountValue)
-                    .putString(prefixKey("googleSignInOptions", accountId), optionsJson)
-                    .apply();
-        } finally {
-            lock.unlock();
-        }
-    }
 }

@@ -4,7 +4,5 @@ package ir.tapsell.plus;
  * How strictly JSON is written.
  */
 public enum Strictness {
-    LENIENT,
-    LEGACY_STRICT,
-    STRICT
+    LENIENT
 }

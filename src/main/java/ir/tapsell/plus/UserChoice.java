@@ -18,10 +18,6 @@ public final class UserChoice {
         this.products = products;
     }
 
-    public static UserChoice fromList(List list) {
-        return new UserChoice((String) list.get(0), (String) list.get(1), (List<ProductChoice>) list.get(2));
-    }
-
     public final List toList() {
         return Arrays.asList(this.originalId, this.token, this.products);
     }

@@ -14,11 +14,6 @@ public abstract class a11 implements ProtoMessage {
         defaults.put(type, defaultInstance);
     }
 
-    /** The registered default instance of a message class, or null. */
-    public static a11 g(Class<?> type) {
-        return defaults.get(type);
-    }
-
     /** A new builder of this message's type. */
     public final Object k() {
         return j(5);

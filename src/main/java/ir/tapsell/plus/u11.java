@@ -53,16 +53,6 @@ public final class u11 extends n01 implements RandomAccess {
     }
 
     @Override
-    public Object set(int index, Object element) {
-        d();
-        check(index);
-        Object old = b[index];
-        b[index] = element;
-        modCount++;
-        return old;
-    }
-
-    @Override
     public Object remove(int index) {
         d();
         check(index);

@@ -80,7 +80,8 @@ public class TapsellBridgeTest {
         assertEquals(NO_REQ, call("requestInterstitial", Map.of("zone", ZONE)));
         call("initialize", null);
         assertEquals(NO_REQ, call("requestInterstitial", Map.of("zone", "0123456789abcdefABCDEF0g")));
-        assertTrue(call("requestInterstitial", Map.of("zone", ZONE)) instanceof String);
+        String id = (String) call("requestInterstitial", Map.of("zone", ZONE));
+        assertEquals(id, UUID.fromString(id).toString()); // a response id, not an error
 
         new TapsellBridge$1$1(reply(8)).error("no fill");
         idle();

@@ -10,7 +10,9 @@ import com.android.vending.billing.IInAppBillingService;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 import ir.cafebazaar.flutter_poolakey.PaymentActivity;
+import java.nio.ByteBuffer;
 import java.util.*;
 import kotlin.Unit;
 import kotlin.jvm.functions.*;
@@ -85,9 +87,6 @@ public class BillingTest {
         assertEquals("P1M", f.billingPeriod);
         assertEquals(1990000L, f.priceAmountMicros);
         assertEquals("", f.priceCurrencyCode);
-        MessageCodec codec = new BillingSupportAdapter();
-        ProductChoice back = (ProductChoice) codec.decodeMessage(codec.encodeMessage(new ProductChoice("a", null, ProductType.SUBS)));
-        assertEquals(Arrays.asList("a", null, ProductType.SUBS), back.toList());
 
         Activity c = Robolectric.setupActivity(ComponentActivity.class), p = Robolectric.setupActivity(PaymentActivity.class);
         new DeferredAction(c, 0).invoke();
@@ -109,19 +108,20 @@ public class BillingTest {
     @Test public void userChoiceGoesToDart() throws Exception {
         String channel = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling";
         DartMessenger d = new DartMessenger();
-        MessageCodec codec = (MessageCodec) PurchaseCallbackApi.codec.getValue();
+        MessageCodec codec = new StandardMessageCodec() { // the app's types 129-131 as their field lists
+            @Override public Object readValue(ByteBuffer b) {
+                if ((b.get(b.position()) & 0xff) > 128) b.get();
+                return super.readValue(b);
+            }
+        };
         List<Object> sent = new ArrayList<>();
         d.setDartHandler(channel, (m, r) -> sent.add(((List) codec.decodeMessage(m)).get(0)));
         ProxyHandler x = new ProxyHandler(new PurchaseCallbackApi(d), 0);
         x.launchPurchase(new DetailsRecord(new JSONObject("{externalTransactionToken:t}"),
                 new ArrayList<>(List.of(new ChosenProduct("a", "o", "subs"), new ChosenProduct("c", null, "x")))));
         x.launchPurchase(new DetailsRecord(new JSONObject("{originalExternalTransactionId:o,externalTransactionToken:t}"), new ArrayList<>()));
-        UserChoice u = (UserChoice) sent.get(0);
-        assertNull(u.originalId);
-        assertEquals("t", u.token);
-        assertEquals(Arrays.asList("a", "o", ProductType.SUBS), u.products.get(0).toList());
-        assertEquals(Arrays.asList("c", null, ProductType.INAPP), u.products.get(1).toList());
-        assertEquals(Arrays.asList("o", "t", List.of()), ((UserChoice) sent.get(1)).toList());
+        assertEquals(Arrays.asList(null, "t", List.of(List.of("a", "o", 1), Arrays.asList("c", null, 0))), sent.get(0));
+        assertEquals(Arrays.asList("o", "t", List.of()), sent.get(1));
 
         List<Object> out = new ArrayList<>();
         ReplyHandler h = new ReplyHandler((Function1) out::add, channel, 2);

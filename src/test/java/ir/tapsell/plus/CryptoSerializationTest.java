@@ -2,11 +2,9 @@ package ir.tapsell.plus;
 
 import static org.junit.Assert.*;
 
-import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.security.*;
 import java.util.*;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -76,10 +74,7 @@ public class CryptoSerializationTest {
         assertSame(d, ((zz0) d.j(5)).a);
         assertThrows(NullPointerException.class, () -> d.j(2));
 
-        CompositeInfoLookup chain = (CompositeInfoLookup) new ServiceWrapper(0).payload;
-        assertSame(BasicInfoLookup.standard, chain.lookups[0]);
-        assertTrue(chain.messageInfoFor(a01.class) instanceof v11);
-        assertThrows(UnsupportedOperationException.class, () -> chain.messageInfoFor(String.class));
+        assertSame(ServiceWrapper.defaultCodec, ((CompositeInfoLookup) new ServiceWrapper(0).payload).lookups[1]);
 
         assertEquals(64, CodecHolder.codec.size);
         assertThrows(GeneralSecurityException.class, () -> EncodingParams.builder().build());
@@ -108,16 +103,5 @@ public class CryptoSerializationTest {
         e = assertThrows(RuntimeException.class, () -> new ProxyHandler(Abs.class, 0).create());
         assertTrue(e.getMessage().startsWith("Unable to create instance of class ir.tapsell.plus.CryptoSerializationTest$Abs. Registering"));
         assertEquals("{\"n\":NaN,\"s\":\"a\\\"b\"}", new Rec().toString());
-    }
-
-    @Test public void exceptionDetails() throws Exception {
-        StringWriter out = new StringWriter();
-        com.google.gson.internal.bind.b.z.c(new JsonTextWriter(out),
-                new ExceptionDetails(new ExceptionParts(new IllegalStateException("bad"))));
-        JSONObject j = new JSONObject(out.toString());
-        assertEquals("java.lang.IllegalStateException", j.getString("type"));
-        assertEquals("bad", j.getString("value"));
-        assertTrue(j.getJSONObject("stacktrace").getJSONArray("frames").getString(0).contains("exceptionDetails"));
-        assertFalse(j.has("module") || j.has("mechanism"));
     }
 }

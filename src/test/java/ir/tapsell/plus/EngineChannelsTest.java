@@ -60,7 +60,6 @@ public class EngineChannelsTest {
     @Test
     public void localization() throws Exception {
         assertEquals("Hooshestan", loc(new JSONObject().put("key", "app_name")));
-        assertEquals("Hooshestan", loc(new JSONObject().put("key", "app_name").put("locale", "fa_IR")));
         assertNull(loc(new JSONObject().put("key", "no_such_string")));
         assertTrue(loc(new JSONObject()) instanceof FlutterException);
     }

@@ -113,7 +113,8 @@ public class PlayServicesTest {
 
     @Test
     public void c_signInStorageLoadsAndClears() {
-        SignInStorage.getInstance(app).saveDefaultAccount("7", "{\"id\":\"7\"}", "{corrupt");
+        app.getSharedPreferences("com.google.android.gms.signin", 0).edit().putString("defaultGoogleSignInAccount", "7")
+                .putString("googleSignInAccount:7", "{\"id\":\"7\"}").putString("googleSignInOptions:7", "{corrupt").commit();
         ServiceWrapper w = ServiceWrapper.getInstance(app);
         SignInStorage s = (SignInStorage) w.payload;
         assertEquals("{\"id\":\"7\"}", s.account);

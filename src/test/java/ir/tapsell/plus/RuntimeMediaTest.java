@@ -30,7 +30,9 @@ public class RuntimeMediaTest {
 
     static SuspendedContinuation child(JobList parent, Object delegate) {
         var c = new SuspendedContinuation(delegate);
-        c.parentHandle = parent.add(new ContinuationCancelHandler(c));
+        c.parentHandle = new ContinuationCancelHandler(c);
+        c.parentHandle.job = parent;
+        parent.nodes.add(c.parentHandle);
         return c;
     }
 
@@ -46,7 +48,8 @@ public class RuntimeMediaTest {
         SuspendedContinuation a = child(job, claimed), b = child(job, holding), c = child(job, reused), d = child(job, 1);
         reused.reusableState = c;
         var cause = new java.util.concurrent.CancellationException();
-        job.cancel(cause);
+        job.cause = cause;
+        job.nodes.forEach(node -> node.invoke(cause));
         assertSame(cause, claimed.reusableState);
         assertSame(held, holding.reusableState);
         assertNull(reused.reusableState);
@@ -77,7 +80,8 @@ public class RuntimeMediaTest {
         Delegate copied = () -> null;
         assertSame(copied, ((ClonableWrapper) new ClonableWrapper(() -> copied).clone()).getDelegate());
         assertEquals("v", new CallableAdapter("v", 0).call());
-        assertTrue(new CallableAdapter(new byte[0], 1).call() instanceof android.graphics.Bitmap);
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        assertEquals(1, ((android.graphics.Bitmap) new CallableAdapter(png, 1).call()).getWidth());
         assertEquals("s", new DeferredAction("s", 3).invoke());
         int[] started = {0};
         var state = new PlaybackState();

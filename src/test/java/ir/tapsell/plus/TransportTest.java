@@ -100,7 +100,7 @@ public class TransportTest {
 
     void event(long context, long time) {
         sql("INSERT OR IGNORE INTO transport_contexts (_id, backend_name, priority) VALUES (?, 'cct', 0)", context);
-        sql("INSERT INTO events (context_id, transport_name, timestamp_ms, uptime_ms, payload) VALUES (?, 't', ?, 0, x'00')", context, time);
+        sql("INSERT INTO events VALUES (?, 't', ?)", context, time);
     }
 
     @Test
