@@ -1,17 +1,15 @@
 package ir.tapsell.plus;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Base of the generated messages. j(method) answers a message's parts by method number:
  * 1 memoized is-initialized, 3 message info, 4 new instance, 5 new builder, 6 default instance.
  */
 public abstract class a11 implements ProtoMessage {
-    private static final ConcurrentHashMap<Class<?>, a11> defaults = new ConcurrentHashMap<>();
-
-    /** Registers the default instance of a message class. */
+    /**
+     * Registers the default instance of a message class. Nothing looks a message up by its class,
+     * so no registry is kept.
+     */
     public static void f(Class<?> type, a11 defaultInstance) {
-        defaults.put(type, defaultInstance);
     }
 
     /** A new builder of this message's type. */
