@@ -19,9 +19,9 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
+import ir.tapsell.plus.AdBridgeState
 import ir.tapsell.plus.ProxyHandler
 import ir.tapsell.plus.ServiceConnectionTracker
-import ir.tapsell.plus.ij0
 
 /**
  * The game activity. Hosts Flutter and exposes:
@@ -35,7 +35,7 @@ import ir.tapsell.plus.ij0
  */
 class MainActivity : FlutterActivity() {
 
-    private var tapsellBridge: ij0? = null
+    private var tapsellBridge: AdBridgeState? = null
 
     private var feedbackEvents: EventChannel? = null
 
@@ -60,7 +60,7 @@ class MainActivity : FlutterActivity() {
         super.configureFlutterEngine(flutterEngine)
         val messenger = flutterEngine.dartExecutor.binaryMessenger
 
-        tapsellBridge = ij0(this, messenger)
+        tapsellBridge = AdBridgeState(this, messenger)
 
         MethodChannel(messenger, "ir.melberex.hooshestan/platform").setMethodCallHandler { call, result ->
             when (call.method) {
@@ -97,7 +97,7 @@ class MainActivity : FlutterActivity() {
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
-        tapsellBridge?.b?.setMethodCallHandler(null)
+        tapsellBridge?.channel?.setMethodCallHandler(null)
         tapsellBridge = null
         stopFeedbackObserver()
         feedbackEvents?.setStreamHandler(null)

@@ -2,46 +2,46 @@ package ir.melberex.hooshestan;
 
 import android.os.Handler;
 
+import ir.tapsell.plus.AdBridgeState;
+import ir.tapsell.plus.AdEventTask;
+import ir.tapsell.plus.AdReplyTask;
+import ir.tapsell.plus.AdResultCallback;
+import ir.tapsell.plus.SuccessReply;
 import ir.tapsell.plus.TapsellPlus;
 import ir.tapsell.plus.TapsellPlusInitListener;
-import ir.tapsell.plus.ej0;
-import ir.tapsell.plus.gj0;
-import ir.tapsell.plus.hj0;
-import ir.tapsell.plus.ij0;
-import ir.tapsell.plus.kj0;
 import ir.tapsell.plus.model.AdNetworkError;
 import ir.tapsell.plus.model.AdNetworks;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TapsellBridge$initialize$1 implements TapsellPlusInitListener {
-    final ij0 bridge;
-    final hj0 reply;
+    final AdBridgeState bridge;
+    final AdResultCallback reply;
 
-    public TapsellBridge$initialize$1(ij0 bridge, hj0 reply) {
+    public TapsellBridge$initialize$1(AdBridgeState bridge, AdResultCallback reply) {
         this.bridge = bridge;
         this.reply = reply;
     }
 
-    public static void handleInitialized(hj0 reply, ij0 bridge) {
+    public static void handleInitialized(AdResultCallback reply, AdBridgeState bridge) {
         onInitializeSuccess$lambda$0(reply, bridge);
     }
 
-    private static final void onInitializeSuccess$lambda$0(hj0 reply, ij0 bridge) {
-        if (reply.c.get()) {
+    private static final void onInitializeSuccess$lambda$0(AdResultCallback reply, AdBridgeState bridge) {
+        if (reply.answered.get()) {
             return;
         }
         try {
             TapsellPlus.setGDPRConsent(bridge.activity, false);
             bridge.initialized = true;
-            gj0 result = new gj0(reply, null);
-            ij0 owner = reply.e;
-            owner.c.post(new kj0(reply, 9, owner, result));
+            SuccessReply result = new SuccessReply(reply, null);
+            AdBridgeState owner = reply.bridge;
+            owner.handler.post(new AdReplyTask(reply, 9, owner, result));
         } catch (Exception e) {
             String message = e.getMessage();
             if (message == null) {
                 message = "Unable to disable personalization.";
             }
-            reply.a("consent", message);
+            reply.fail("consent", message);
         }
     }
 
@@ -52,7 +52,7 @@ public final class TapsellBridge$initialize$1 implements TapsellPlusInitListener
         if (network == AdNetworks.TAPSELLPLUS) {
             String errorMessage = error.getErrorMessage();
             Intrinsics.checkNotNullExpressionValue(errorMessage, "getErrorMessage(...)");
-            this.reply.a("initialization", errorMessage);
+            this.reply.fail("initialization", errorMessage);
         }
     }
 
@@ -62,8 +62,8 @@ public final class TapsellBridge$initialize$1 implements TapsellPlusInitListener
         if (network != AdNetworks.TAPSELLPLUS) {
             return;
         }
-        Handler handler = this.bridge.c;
-        hj0 reply = this.reply;
-        handler.post(new ej0(reply, this.bridge));
+        Handler handler = this.bridge.handler;
+        AdResultCallback reply = this.reply;
+        handler.post(new AdEventTask(reply, this.bridge));
     }
 }

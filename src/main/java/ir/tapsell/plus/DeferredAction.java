@@ -34,7 +34,7 @@ public final class DeferredAction implements Function0 {
             case 3:
                 return this.source;
             case 4:
-                ((ij0) this.source).loading = false;
+                ((AdBridgeState) this.source).loading = false;
                 return Unit.INSTANCE;
             default:
                 PlaybackState state = (PlaybackState) this.source;

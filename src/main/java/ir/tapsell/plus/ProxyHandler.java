@@ -237,7 +237,7 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                 MainActivity.handleFeedbackCall((MainActivity) this.target, call, result);
                 return;
             default:
-                ij0 bridge = (ij0) this.target;
+                AdBridgeState bridge = (AdBridgeState) this.target;
                 MainActivity mainActivity = bridge.activity;
                 Intrinsics.checkNotNullParameter(call, "call");
                 try {
@@ -261,7 +261,7 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                             // a second request is refused meanwhile.
                             if (bridge.initialized && !bridge.showing && !kotlin.text.StringsKt.isBlank(adId)) {
                                 bridge.showing = true;
-                                hj0 showCallback = new hj0(bridge, result, 14);
+                                AdResultCallback showCallback = new AdResultCallback(bridge, result, 14);
                                 try {
                                     TapsellPlus.showInterstitialAd(mainActivity, adId, new TapsellBridge$1$2(bridge, showCallback));
                                     return;
@@ -273,7 +273,7 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                                     if (message == null) {
                                         message = "Unable to show ad.";
                                     }
-                                    showCallback.a("ad_show", message);
+                                    showCallback.fail("ad_show", message);
                                     return;
                                 }
                             }
@@ -295,7 +295,7 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                                 Pattern compile = Pattern.compile("[a-fA-F0-9]{24}");
                                 Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                 if (compile.matcher(zoneId).matches()) {
-                                    hj0 requestCallback = new hj0(bridge, result, 8);
+                                    AdResultCallback requestCallback = new AdResultCallback(bridge, result, 8);
                                     try {
                                         TapsellPlus.requestInterstitialAd(mainActivity, zoneId, new TapsellBridge$1$1(requestCallback));
                                         return;
@@ -304,7 +304,7 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                                         if (message2 == null) {
                                             message2 = "Unable to request ad.";
                                         }
-                                        requestCallback.a("ad_request", message2);
+                                        requestCallback.fail("ad_request", message2);
                                         return;
                                     }
                                 }

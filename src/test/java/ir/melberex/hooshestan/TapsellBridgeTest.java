@@ -51,8 +51,8 @@ public class TapsellBridgeTest {
     }
 
     /** A reply-once wrapper on a bridge of its own, recording into answers. */
-    hj0 reply(int kind) {
-        return new hj0(new ij0(act, act.getFlutterEngine().getDartExecutor().getBinaryMessenger()), new MethodChannel.Result() {
+    AdResultCallback reply(int kind) {
+        return new AdResultCallback(new AdBridgeState(act, act.getFlutterEngine().getDartExecutor().getBinaryMessenger()), new MethodChannel.Result() {
             public void success(Object r) { answers.add("success " + r); }
             public void error(String c, String m, Object d) { answers.add(c + ": " + m); }
             public void notImplemented() {}
@@ -65,14 +65,14 @@ public class TapsellBridgeTest {
         assertNull(call("initialize", null));
         assertEquals(Boolean.FALSE, TapsellPlus.gdprConsent);
 
-        hj0 r = reply(0);
-        TapsellBridge$initialize$1 l = new TapsellBridge$initialize$1(r.e, r);
+        AdResultCallback r = reply(0);
+        TapsellBridge$initialize$1 l = new TapsellBridge$initialize$1(r.bridge, r);
         l.onInitializeFailed(AdNetworks.ADMOB, new AdNetworkError("other"));
         l.onInitializeFailed(AdNetworks.TAPSELLPLUS, new AdNetworkError("bad key"));
         l.onInitializeSuccess(AdNetworks.TAPSELLPLUS);
         idle();
         assertEquals(List.of("initialization: bad key"), answers);
-        assertFalse(r.e.initialized);
+        assertFalse(r.bridge.initialized);
     }
 
     @Test

@@ -99,7 +99,7 @@ public class BillingTest {
             public void notImplemented() { }
         }, 1).invoke();
         assertEquals(List.of(true), got);
-        ij0 ad = new ij0(null, new DartMessenger());
+        AdBridgeState ad = new AdBridgeState(null, new DartMessenger());
         ad.loading = true;
         new DeferredAction(ad, 4).invoke();
         assertFalse(ad.loading);

@@ -11,22 +11,22 @@ import ir.melberex.hooshestan.TapsellBridge$initialize$1;
 
 /**
  * The ad bridge: opens the Tapsell channel, whose calls ProxyHandler answers, and holds the SDK's
- * state. The SDK's callbacks post to the main-thread handler c.
+ * state. The SDK's callbacks post to the main-thread handler.
  */
-public final class ij0 {
+public final class AdBridgeState {
     public final MainActivity activity;
-    public final MethodChannel b;
-    public final Handler c = new Handler(Looper.getMainLooper());
+    public final MethodChannel channel;
+    public final Handler handler = new Handler(Looper.getMainLooper());
     /** Set once the TAPSELLPLUS network has initialised. */
     public boolean initialized;
     /** True from a show request until the ad closes or fails. */
     public boolean showing;
     public boolean loading;
 
-    public ij0(MainActivity activity, BinaryMessenger messenger) {
+    public AdBridgeState(MainActivity activity, BinaryMessenger messenger) {
         this.activity = activity;
-        this.b = new MethodChannel(messenger, "ir.melberex.hooshestan/tapsell");
-        this.b.setMethodCallHandler(new ProxyHandler(this, 0));
+        this.channel = new MethodChannel(messenger, "ir.melberex.hooshestan/tapsell");
+        this.channel.setMethodCallHandler(new ProxyHandler(this, 0));
     }
 
     /**
@@ -36,6 +36,6 @@ public final class ij0 {
     public final void initialize(MethodChannel.Result result) {
         int id = activity.getResources().getIdentifier("tapsell_app_key", "string", activity.getPackageName());
         String key = id == 0 ? "" : activity.getString(id);
-        TapsellPlus.initialize(activity, key, new TapsellBridge$initialize$1(this, new hj0(this, result, 0)));
+        TapsellPlus.initialize(activity, key, new TapsellBridge$initialize$1(this, new AdResultCallback(this, result, 0)));
     }
 }
