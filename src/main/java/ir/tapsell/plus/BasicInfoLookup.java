@@ -1,7 +1,7 @@
 package ir.tapsell.plus;
 
 /**
- * A message-info lookup: kind 0 (standard) is the one for the registered a11 messages, kind 1 the
+ * A message-info lookup: kind 0 (standard) is the one for the registered GeneratedMessageLite messages, kind 1 the
  * fallback that serves none.
  */
 public final class BasicInfoLookup implements MessageInfoLookup {

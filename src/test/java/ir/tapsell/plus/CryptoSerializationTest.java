@@ -67,12 +67,12 @@ public class CryptoSerializationTest {
         });
         assertArrayEquals(new byte[]{(byte) 0xA2, 1, 3, 1, 2, 3}, sink.toByteArray());
 
-        a11 d = (a11) new a01().j(6);
-        assertEquals((byte) 1, d.j(1));
-        assertSame(yz0.class, ((v11) d.j(3)).c[1]);
-        assertNotSame(d, d.j(4));
-        assertSame(d, ((zz0) d.j(5)).a);
-        assertThrows(NullPointerException.class, () -> d.j(2));
+        GeneratedMessageLite d = (GeneratedMessageLite) new a01().dynamicMethod(6);
+        assertEquals((byte) 1, d.dynamicMethod(1));
+        assertSame(yz0.class, ((RawMessageInfo) d.dynamicMethod(3)).objects[1]);
+        assertNotSame(d, d.dynamicMethod(4));
+        assertSame(d, ((MessageBuilder) d.dynamicMethod(5)).defaultInstance);
+        assertThrows(NullPointerException.class, () -> d.dynamicMethod(2));
 
         assertSame(ServiceWrapper.defaultCodec, ((CompositeInfoLookup) new ServiceWrapper(0).payload).lookups[1]);
 
@@ -81,14 +81,14 @@ public class CryptoSerializationTest {
     }
 
     @Test public void appendRollsBackOnNull() throws Exception {
-        a01 m = ((zz0) a01.r()).b;
+        a01 m = a01.newBuilder().instance;
         Field f = a01.class.getDeclaredField("zzd");
         f.setAccessible(true);
-        a01.s(m, new ArrayList<>(List.of("x", "y")));
+        a01.addAll(m, new ArrayList<>(List.of("x", "y")));
         assertEquals("Element at index 1 is null.", assertThrows(NullPointerException.class,
-                () -> a01.s(m, new ArrayList<>(Arrays.asList("z", null, "w")))).getMessage());
+                () -> a01.addAll(m, new ArrayList<>(Arrays.asList("z", null, "w")))).getMessage());
         assertEquals(List.of("x", "y"), f.get(m));
-        assertTrue(u11.e.isEmpty());
+        assertTrue(ProtobufArrayList.EMPTY_LIST.isEmpty());
     }
 
     @Test public void gson() throws Exception {

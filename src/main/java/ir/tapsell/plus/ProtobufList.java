@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A protobuf repeated field.
  */
-public interface f11 extends List {
+public interface ProtobufList extends List {
     /** A mutable copy with room for capacity elements. */
-    f11 b(int capacity);
+    ProtobufList mutableCopyWithCapacity(int capacity);
 }

@@ -3,9 +3,9 @@ package ir.tapsell.plus;
 /**
  * String helper.
  */
-public final class m {
+public final class StringConcat {
     /** prefix, number and suffix joined. */
-    public static String i(String prefix, int number, String suffix) {
+    public static String concat(String prefix, int number, String suffix) {
         return prefix + number + suffix;
     }
 }
