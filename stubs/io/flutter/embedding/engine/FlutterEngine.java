@@ -6,7 +6,7 @@ package io.flutter.embedding.engine;
 import android.app.Activity;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.JSONMethodCodec;
@@ -23,7 +23,7 @@ import ir.tapsell.plus.TextProcessor;
 
 public final class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
-    private final e renderer = new e();
+    private final FlutterRenderer renderer = new FlutterRenderer();
     public final PlatformChannel platformChannel;
     public final LocalizationSupport localization;
     public final TextProcessor processText;
@@ -46,7 +46,7 @@ public final class FlutterEngine {
         return dartExecutor;
     }
 
-    public e getRenderer() {
+    public FlutterRenderer getRenderer() {
         return renderer;
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.plus;
 import android.view.View;
 
 import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener;
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 /**
  * The view that Flutter's frames are drawn on, the renderer it is attached to, and the listener
@@ -11,7 +11,7 @@ import io.flutter.embedding.engine.renderer.e;
  */
 public final class RenderSurfaceView {
     public final View view;
-    public e renderer;
+    public FlutterRenderer renderer;
     public final FlutterUiDisplayListener displayListener = new FlutterUiDisplayListener() {
         @Override
         public void onFlutterUiDisplayed() {

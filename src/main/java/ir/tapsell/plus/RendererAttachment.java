@@ -1,12 +1,12 @@
 package ir.tapsell.plus;
 
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 /**
  * A render surface that the engine's renderer draws to.
  */
 public interface RendererAttachment {
-    void attachRenderer(e renderer);
+    void attachRenderer(FlutterRenderer renderer);
 
     void detachRenderer();
 }

@@ -63,13 +63,13 @@ public final class ServiceConnectionTracker : BinaryMessenger, RendererAttachmen
         (connectedServices as BinaryMessenger).send(channel, message, null)
     }
 
-    override fun attachRenderer(renderer: io.flutter.embedding.engine.renderer.e) {
+    override fun attachRenderer(renderer: io.flutter.embedding.engine.renderer.FlutterRenderer) {
         val surface = connectedServices as RenderSurfaceView
         val previous = surface.renderer
         // Take the display listener off the old renderer before swapping, so the old one stops
         // reporting to this surface.
         if (previous != null) {
-            previous.c(surface.displayListener)
+            previous.removeIsDisplayingFlutterUiListener(surface.displayListener)
         }
         surface.renderer = renderer
     }
@@ -83,7 +83,7 @@ public final class ServiceConnectionTracker : BinaryMessenger, RendererAttachmen
         surface.view.setAlpha(0.0f)
         val renderer = surface.renderer
         if (renderer != null) {
-            renderer.c(surface.displayListener)
+            renderer.removeIsDisplayingFlutterUiListener(surface.displayListener)
         }
         surface.renderer = null
     }
@@ -232,7 +232,7 @@ public final class ServiceConnectionTracker : BinaryMessenger, RendererAttachmen
         val surface = connectedServices as RenderSurfaceView
         val renderer = surface.renderer
         if (renderer != null) {
-            renderer.a(surface.displayListener)
+            renderer.addIsDisplayingFlutterUiListener(surface.displayListener)
         }
     }
 

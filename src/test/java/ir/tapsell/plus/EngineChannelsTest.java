@@ -9,7 +9,7 @@ import android.content.pm.*;
 import android.view.KeyEvent;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartMessenger;
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.*;
 import ir.melberex.hooshestan.MainActivity;
 import java.nio.ByteBuffer;
@@ -132,7 +132,7 @@ public class EngineChannelsTest {
     public void renderer() {
         ServiceConnectionTracker surface = act.renderSurface;
         RenderSurfaceView view = (RenderSurfaceView) surface.connectedServices;
-        e old = engine.getRenderer(), next = new e();
+        FlutterRenderer old = engine.getRenderer(), next = new FlutterRenderer();
         assertTrue(old.listeners.contains(view.displayListener));
         surface.attachRenderer(next);
         assertTrue(old.listeners.isEmpty());

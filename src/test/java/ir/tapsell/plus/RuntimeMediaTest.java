@@ -76,7 +76,7 @@ public class RuntimeMediaTest {
         assertTrue(UnsafeCas.compareAndSetObject(u, h, off, null, "y"));
         assertFalse(UnsafeCas.compareAndSetObject(u, h, off, null, "z"));
         assertEquals("y", h.value);
-        assertEquals(0, new a(null).getStackTrace().length);
+        assertEquals(0, new AbortFlowException(null).getStackTrace().length);
         Delegate copied = () -> null;
         assertSame(copied, ((ClonableWrapper) new ClonableWrapper(() -> copied).clone()).getDelegate());
         assertEquals("v", new CallableAdapter("v", 0).call());

@@ -2,12 +2,14 @@ package ir.tapsell.plus;
 
 import java.util.concurrent.CancellationException;
 
-public final class a extends CancellationException {
-    public final transient km a;
+import kotlinx.coroutines.flow.FlowCollector;
 
-    public a(km owner) {
+public final class AbortFlowException extends CancellationException {
+    public final transient FlowCollector<?> owner;
+
+    public AbortFlowException(FlowCollector<?> owner) {
         super("Flow was aborted, no more elements needed");
-        this.a = owner;
+        this.owner = owner;
     }
 
     // Skips stack trace capture since this exception only signals an early stop.

@@ -1,18 +1,18 @@
 // Stand-in for the Flutter engine's renderer: keeps the display listeners that a render surface
-// adds (a) and removes (c), and tells them when a frame shows.
+// adds and removes, and tells them when a frame shows.
 package io.flutter.embedding.engine.renderer;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class e {
+public final class FlutterRenderer {
     public final Set<FlutterUiDisplayListener> listeners = new LinkedHashSet<>();
 
-    public void a(FlutterUiDisplayListener listener) {
+    public void addIsDisplayingFlutterUiListener(FlutterUiDisplayListener listener) {
         listeners.add(listener);
     }
 
-    public void c(FlutterUiDisplayListener listener) {
+    public void removeIsDisplayingFlutterUiListener(FlutterUiDisplayListener listener) {
         listeners.remove(listener);
     }
 
