@@ -1,9 +1,9 @@
-// Stand-in for Glide's GifHeaderParser: b is the data being parsed, c the header read from it.
+// Stand-in for Glide's GifHeaderParser: the data being parsed and the header read from it.
 package com.bumptech.glide.gifdecoder;
 
 import java.nio.ByteBuffer;
 
 public final class GifHeaderParser {
-    public ByteBuffer b;
-    public Object c;
+    public ByteBuffer rawData;
+    public Object header;
 }

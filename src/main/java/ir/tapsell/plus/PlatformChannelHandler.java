@@ -93,7 +93,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
     }
 
     @Override
-    public Object a() {
+    public Object rewindAndGet() {
         return context;
     }
 
@@ -101,7 +101,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
      * Nothing to release.
      */
     @Override
-    public void b() {
+    public void cleanup() {
     }
 
     /**
@@ -768,12 +768,12 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
     }
 
     /**
-     * Clears b and c so the pooled object keeps no reference to them. The method is synchronized
+     * Clears the data and header so the pooled object keeps no reference to them. The method is synchronized
      * because ArrayDeque itself is not thread-safe.
      */
     public synchronized void recycle(GifHeaderParser data) {
-        data.b = null;
-        data.c = null;
+        data.rawData = null;
+        data.header = null;
         final ArrayDeque<GifHeaderParser>
                 queue = (ArrayDeque<GifHeaderParser>) context;
         queue.offer(data);

@@ -137,14 +137,14 @@ public class RuntimeMediaTest {
     public void platformChannelHandlerParts() {
         var pool = new ArrayDeque<>();
         var parser = new com.bumptech.glide.gifdecoder.GifHeaderParser();
-        parser.b = java.nio.ByteBuffer.allocate(1);
-        parser.c = 1;
+        parser.rawData = java.nio.ByteBuffer.allocate(1);
+        parser.header = 1;
         var handler = new PlatformChannelHandler(pool);
         handler.recycle(parser);
-        assertTrue(parser.b == null && parser.c == null && pool.poll() == parser);
-        assertSame(pool, handler.a());
+        assertTrue(parser.rawData == null && parser.header == null && pool.poll() == parser);
+        assertSame(pool, handler.rewindAndGet());
         CodeLookup.table = new Object[] {0, 42};
-        assertEquals("42", PlatformChannelHandler.ofCode(1).a().toString());
+        assertEquals("42", PlatformChannelHandler.ofCode(1).rewindAndGet().toString());
         for (char c : "09#*".toCharArray()) assertTrue(PlatformChannelHandler.isDtmfKey(c));
         for (char c : "/:A".toCharArray()) assertFalse(PlatformChannelHandler.isDtmfKey(c));
     }

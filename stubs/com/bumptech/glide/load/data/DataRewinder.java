@@ -1,10 +1,10 @@
-// Stand-in for Glide's DataRewinder: a() rewinds and returns the data, b() releases it.
+// Stand-in for Glide's DataRewinder: rewinds and returns the data, and releases it.
 package com.bumptech.glide.load.data;
 
 import java.io.IOException;
 
 public interface DataRewinder<T> {
-    T a() throws IOException;
+    T rewindAndGet() throws IOException;
 
-    void b();
+    void cleanup();
 }
