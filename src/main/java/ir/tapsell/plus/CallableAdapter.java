@@ -7,7 +7,8 @@ import com.google.common.util.concurrent.Callables;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 passes source to Callables.d. Any other kind requires source to be a byte array.
+ * Kind 0 returns source through Callables.returning. Any other kind requires source to be a byte
+ * array.
  */
 public final class CallableAdapter implements Callable {
     public final int kind;
@@ -19,10 +20,10 @@ public final class CallableAdapter implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
-                return Callables.d(this.source);
+                return Callables.returning(this.source).call();
             default:
                 return DataSourceBitmapLoader.b((byte[]) this.source);
         }
