@@ -112,7 +112,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
     @Override
     public void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
         final PlatformChannel plugin = (PlatformChannel) this.context;
-        if (((PlatformHandler) plugin.handler) == null) {
+        if (plugin.handler == null) {
             return;
         }
 
@@ -126,8 +126,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                         // Only CLICK plays a sound. Other known types still succeed, and an
                         // unknown name replies with an error.
                         final SoundType type = SoundType.fromValue((String) arg);
-                        final PlatformPlugin controller =
-                                (PlatformPlugin) ((PlatformHandler) plugin.handler).plugin;
+                        final PlatformPlugin controller = plugin.handler.plugin;
                         if (type == SoundType.CLICK) {
                             controller.activity.getWindow().getDecorView().playSoundEffect(SoundEffectConstants.CLICK);
                         }
@@ -140,7 +139,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                 case "HapticFeedback.vibrate": {
                     try {
                         final HapticFeedbackType feedback = HapticFeedbackType.fromValue((String) arg);
-                        ((PlatformHandler) plugin.handler).vibrate(feedback);
+                        plugin.handler.vibrate(feedback);
                         result.success(null);
                     } catch (NoSuchFieldException e) {
                         result.error("error", e.getMessage(), null);
@@ -240,8 +239,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                             default:
                                 break;
                         }
-                        final PlatformPlugin controller =
-                                (PlatformPlugin) ((PlatformHandler) plugin.handler).plugin;
+                        final PlatformPlugin controller = plugin.handler.plugin;
                         controller.activity.setRequestedOrientation(androidOrientation);
                         result.success(null);
                     } catch (JSONException | NoSuchFieldException e) {
@@ -270,7 +268,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                                 break;
                         }
 
-                        ((PlatformHandler) plugin.handler).setSystemUiMode(systemUiMode);
+                        plugin.handler.setSystemUiMode(systemUiMode);
                         result.success(null);
                     } catch (NoSuchFieldException e) {
                         result.error("error", e.getMessage(), null);
@@ -282,7 +280,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                         final JSONArray newOverlaysJson = (JSONArray) arg;
                         final ArrayList overlays = PlatformChannel.decodeOverlays(plugin, newOverlaysJson);
 
-                        ((PlatformHandler) plugin.handler).setSystemUiOverlays(overlays);
+                        plugin.handler.setSystemUiOverlays(overlays);
                         result.success(null);
                     } catch (JSONException | NoSuchFieldException e) {
                         result.error("error", e.getMessage(), null);
@@ -290,15 +288,13 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                     return;
                 }
                 case "SystemChrome.restoreSystemUIOverlays": {
-                    final PlatformPlugin controller =
-                            (PlatformPlugin) ((PlatformHandler) plugin.handler).plugin;
+                    final PlatformPlugin controller = plugin.handler.plugin;
                     controller.restoreSystemUiOverlays();
                     result.success(null);
                     return;
                 }
                 case "SystemChrome.setSystemUIChangeListener": {
-                    final PlatformPlugin controller =
-                            (PlatformPlugin) ((PlatformHandler) plugin.handler).plugin;
+                    final PlatformPlugin controller = plugin.handler.plugin;
                     final View decorView = controller.activity.getWindow().getDecorView();
                     final SystemUiVisibilityListener channelInvoker = new SystemUiVisibilityListener
                             (controller, decorView);
@@ -320,8 +316,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
 
                         final String label = arg2.getString("label");
 
-                        final Activity activity =
-                                ((PlatformPlugin) ((PlatformHandler) plugin.handler).plugin).activity;
+                        final Activity activity = plugin.handler.plugin.activity;
 
                         // Below API 28 the label, null icon and colour constructor is used
                         // directly.
@@ -343,8 +338,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                         final SystemChromeStyle overlayStyle = PlatformChannel.decodeSystemChromeStyle
                                 (plugin, message);
 
-                        ((PlatformPlugin) ((PlatformHandler) plugin.handler).plugin)
-                                .setSystemChromeStyle(overlayStyle);
+                        plugin.handler.plugin.setSystemChromeStyle(overlayStyle);
 
                         result.success(null);
                     } catch (JSONException | NoSuchFieldException e) {
@@ -353,12 +347,11 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                     return;
                 }
                 case "SystemNavigator.pop": {
-                    final PlatformPlugin controller =
-                            (PlatformPlugin) ((PlatformHandler) plugin.handler).plugin;
+                    final PlatformPlugin controller = plugin.handler.plugin;
                     // The delegate gets the first chance. If it does not take the pop, back goes
                     // through the AndroidX dispatcher when the activity has one; otherwise the
                     // activity finishes.
-                    if (!((PlatformPluginDelegate) controller.delegate).popSystemNavigator()) {
+                    if (!controller.delegate.popSystemNavigator()) {
                         if (controller.activity instanceof OnBackPressedDispatcherOwner) {
                             ((OnBackPressedDispatcherOwner) controller.activity).getOnBackPressedDispatcher().onBackPressed();
                         } else {
@@ -372,8 +365,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                 case "SystemNavigator.setFrameworkHandlesBack": {
                     // A null argument throws on unboxing, and that exception is not caught here.
                     final boolean frameworkHandlesBack = (boolean) arg;
-                    ((PlatformPluginDelegate) ((PlatformPlugin) ((PlatformHandler) plugin.handler).plugin).delegate)
-                            .setFrameworkHandlesBack(frameworkHandlesBack);
+                    plugin.handler.plugin.delegate.setFrameworkHandlesBack(frameworkHandlesBack);
                     result.success(null);
                     return;
                 }
@@ -390,7 +382,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                             return;
                         }
                     }
-                    final CharSequence text = ((PlatformHandler) plugin.handler).getClipboardData(format);
+                    final CharSequence text = plugin.handler.getClipboardData(format);
 
                     // The reply is {"text": ...}, or null when the clipboard yields nothing.
                     if (text != null) {
@@ -406,7 +398,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                 case "Clipboard.hasStrings": {
                     final ClipboardManager clipboard =
                             (ClipboardManager)
-                                    ((PlatformPlugin) ((PlatformHandler) plugin.handler).plugin).activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                                    plugin.handler.plugin.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     boolean hasStrings = false;
 
                     // True only when a primary clip exists and its description declares a text
@@ -431,7 +423,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                             message.getString("text");
                     final ClipboardManager clipboard =
                             (ClipboardManager)
-                                    ((PlatformPlugin) ((PlatformHandler) plugin.handler).plugin).activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                                    plugin.handler.plugin.activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
                     final String label = "text label?";
                     final ClipData clip = ClipData.newPlainText(label,
@@ -443,8 +435,7 @@ public final class PlatformChannelHandler implements DataRewinder, MethodChannel
                 }
                 case "Share.invoke": {
                     final String text = (String) arg;
-                    final PlatformPlugin controller =
-                            (PlatformPlugin) ((PlatformHandler) plugin.handler).plugin;
+                    final PlatformPlugin controller = plugin.handler.plugin;
                     final Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");

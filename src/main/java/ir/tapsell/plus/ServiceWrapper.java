@@ -556,7 +556,7 @@ public final class ServiceWrapper implements AlgorithmPolicy, InstanceProvider, 
             TimeSource monotonicClock = new TimeSource(16);
             return new CompoundHolder(context, 11, wallClock, monotonicClock);
          default:
-            Context appContext = (Context)((ContextSupplier)this.payload).get();
+            Context appContext = ((ContextSupplier)this.payload).get();
             int schemaVersion = Integer.valueOf(EventSchemaManager.schemaVersion);
             return new EventSchemaManager(appContext, schemaVersion, "com.google.android.datatransport.events");
       }
