@@ -1,7 +1,5 @@
 package ir.melberex.hooshestan;
 
-import android.os.Handler;
-
 import ir.tapsell.plus.AdBridgeState;
 import ir.tapsell.plus.AdEventTask;
 import ir.tapsell.plus.AdReplyTask;
@@ -22,22 +20,14 @@ public final class TapsellBridge$1$2 extends AdShowListener {
         this.reply = reply;
     }
 
-    public static void handleClosed(AdResultCallback reply, AdBridgeState bridge) {
-        onClosed$lambda$0(bridge, reply);
-    }
-
-    public static void handleError(AdBridgeState bridge, AdResultCallback reply, TapsellPlusErrorModel model) {
-        onError$lambda$1(bridge, reply, model);
-    }
-
-    private static final void onClosed$lambda$0(AdBridgeState bridge, AdResultCallback reply) {
+    public static void handleClosed(AdBridgeState bridge, AdResultCallback reply) {
         bridge.showing = false;
         SuccessReply result = new SuccessReply(reply, null);
         AdBridgeState owner = reply.bridge;
         owner.handler.post(new AdReplyTask(reply, 9, owner, result));
     }
 
-    private static final void onError$lambda$1(AdBridgeState bridge, AdResultCallback reply, TapsellPlusErrorModel model) {
+    public static void handleError(AdBridgeState bridge, AdResultCallback reply, TapsellPlusErrorModel model) {
         bridge.showing = false;
         String errorText = model.toString();
         Intrinsics.checkNotNullExpressionValue(errorText, "toString(...)");
@@ -47,16 +37,12 @@ public final class TapsellBridge$1$2 extends AdShowListener {
     @Override
     public void onClosed(TapsellPlusAdModel ad) {
         Intrinsics.checkNotNullParameter(ad, "");
-        Handler handler = this.bridge.handler;
-        AdResultCallback reply = this.reply;
-        handler.post(new AdEventTask(this.bridge, reply));
+        this.bridge.handler.post(new AdEventTask(this.bridge, this.reply));
     }
 
     @Override
     public void onError(TapsellPlusErrorModel error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        Handler handler = this.bridge.handler;
-        AdResultCallback reply = this.reply;
-        handler.post(new AdReplyTask(this.bridge, 8, reply, error));
+        this.bridge.handler.post(new AdReplyTask(this.bridge, 8, this.reply, error));
     }
 }

@@ -1,7 +1,5 @@
 package ir.melberex.hooshestan;
 
-import android.os.Handler;
-
 import ir.tapsell.plus.AdBridgeState;
 import ir.tapsell.plus.AdEventTask;
 import ir.tapsell.plus.AdReplyTask;
@@ -23,10 +21,6 @@ public final class TapsellBridge$initialize$1 implements TapsellPlusInitListener
     }
 
     public static void handleInitialized(AdResultCallback reply, AdBridgeState bridge) {
-        onInitializeSuccess$lambda$0(reply, bridge);
-    }
-
-    private static final void onInitializeSuccess$lambda$0(AdResultCallback reply, AdBridgeState bridge) {
         if (reply.answered.get()) {
             return;
         }
@@ -62,8 +56,6 @@ public final class TapsellBridge$initialize$1 implements TapsellPlusInitListener
         if (network != AdNetworks.TAPSELLPLUS) {
             return;
         }
-        Handler handler = this.bridge.handler;
-        AdResultCallback reply = this.reply;
-        handler.post(new AdEventTask(reply, this.bridge));
+        this.bridge.handler.post(new AdEventTask(this.reply, this.bridge));
     }
 }

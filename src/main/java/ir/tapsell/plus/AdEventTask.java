@@ -27,7 +27,7 @@ public final class AdEventTask implements Runnable {
     @Override
     public void run() {
         if (kind == 0) {
-            TapsellBridge$1$2.handleClosed(reply, bridge);
+            TapsellBridge$1$2.handleClosed(bridge, reply);
         } else {
             TapsellBridge$initialize$1.handleInitialized(reply, bridge);
         }
