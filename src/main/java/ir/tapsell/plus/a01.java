@@ -24,36 +24,35 @@ public final class a01 extends GeneratedMessageLite {
             message.zzd = current.mutableCopyWithCapacity(size + size);
         }
         List items = message.zzd;
-        int size2 = arrayList.size();
+        int added = arrayList.size();
         if (items instanceof ArrayList) {
-            ((ArrayList) items).ensureCapacity(items.size() + size2);
+            ((ArrayList) items).ensureCapacity(items.size() + added);
         } else if (items instanceof ProtobufArrayList) {
             ProtobufArrayList backing = (ProtobufArrayList) items;
-            int i = backing.size;
-            int i2 = i + size2;
+            int needed = backing.size + added;
             int length = backing.array.length;
-            if (i2 > length) {
+            if (needed > length) {
                 if (length == 0) {
-                    backing.array = new Object[Math.max(i2, 10)];
+                    backing.array = new Object[Math.max(needed, 10)];
                 } else {
-                    int length2 = backing.array.length;
-                    while (length2 < i2) {
-                        length2 = ArrayGrowth.grow(length2, 3, 2, 1, 10);
+                    int newLength = backing.array.length;
+                    while (newLength < needed) {
+                        newLength = ArrayGrowth.grow(newLength, 3, 2, 1, 10);
                     }
-                    backing.array = Arrays.copyOf(backing.array, length2);
+                    backing.array = Arrays.copyOf(backing.array, newLength);
                 }
             }
         }
-        int size3 = items.size();
-        int size4 = arrayList.size();
-        for (int i3 = 0; i3 < size4; i3++) {
-            Object element = arrayList.get(i3);
+        int start = items.size();
+        int count = arrayList.size();
+        for (int index = 0; index < count; index++) {
+            Object element = arrayList.get(index);
             if (element == null) {
-                String string = StringConcat.concat("Element at index ", items.size() - size3, " is null.");
-                for (int size5 = items.size() - 1; size5 >= size3; size5--) {
-                    items.remove(size5);
+                String error = StringConcat.concat("Element at index ", items.size() - start, " is null.");
+                for (int last = items.size() - 1; last >= start; last--) {
+                    items.remove(last);
                 }
-                throw new NullPointerException(string);
+                throw new NullPointerException(error);
             }
             items.add(element);
         }
