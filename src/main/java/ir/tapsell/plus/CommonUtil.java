@@ -4,9 +4,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class CommonUtil {
-    public CommonUtil() {
-    }
-
     /** An unmodifiable list that holds just element. */
     public static List listOf(Object element) {
         return Collections.singletonList(element);

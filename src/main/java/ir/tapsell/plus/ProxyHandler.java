@@ -472,33 +472,21 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                         // constructor.
                         return constructor.newInstance(null);
                     } catch (IllegalAccessException e) {
-                        CommonUtil accessor = ReflectionUtil.accessor;
                         throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                     }
-                } catch (InstantiationException e2) {
-                    Throwable th = e2;
-                    StringBuilder sb = new StringBuilder("Failed to invoke constructor '");
-                    sb.append(ReflectionUtil.describe(constructor));
-                    sb.append("' with no args");
-                    throw new RuntimeException(sb.toString(), th);
-                } catch (InvocationTargetException e3) {
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e) {
                     // The exception thrown by the constructor itself is attached as the cause, not
                     // the reflective wrapper.
-                    Throwable th2 = e3.getCause();
-                    StringBuilder sb2 = new StringBuilder("Failed to invoke constructor '");
-                    sb2.append(ReflectionUtil.describe(constructor));
-                    sb2.append("' with no args");
-                    throw new RuntimeException(sb2.toString(), th2);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e.getCause());
                 }
             default:
                 Class cls = (Class) this.target;
                 try {
                     return AllocatorHolder.instance.allocate(cls);
-                } catch (Exception e4) {
-                    StringBuilder sb3 = new StringBuilder("Unable to create instance of ");
-                    sb3.append(cls);
-                    sb3.append(". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.");
-                    throw new RuntimeException(sb3.toString(), e4);
+                } catch (Exception e) {
+                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
         }
     }

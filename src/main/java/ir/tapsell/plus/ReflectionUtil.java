@@ -6,8 +6,6 @@ import java.lang.reflect.Constructor;
  * Reflection helpers of the JSON binder.
  */
 public final class ReflectionUtil {
-    public static final CommonUtil accessor = new CommonUtil();
-
     /** "pkg.Name#Name(ParamA, ParamB)" for a constructor. */
     public static String describe(Constructor constructor) {
         Class<?> owner = constructor.getDeclaringClass();
