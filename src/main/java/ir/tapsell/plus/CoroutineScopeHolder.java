@@ -17,10 +17,6 @@ public final class CoroutineScopeHolder implements CoroutineScope {
 
     @Override
     public final String toString() {
-        // Produces "CoroutineScope(coroutineContext=" followed by the context and ")".
-        StringBuilder sb = new StringBuilder("CoroutineScope(coroutineContext=");
-        sb.append(getCoroutineContext());
-        sb.append(')');
-        return sb.toString();
+        return "CoroutineScope(coroutineContext=" + getCoroutineContext() + ')';
     }
 }

@@ -142,12 +142,10 @@ public final class ServiceConnectionTracker : BinaryMessenger, RendererAttachmen
         // found, binding is still attempted.
         if (componentName != null) {
             val packageName: String = componentName.getPackageName()
-            "com.google.android.gms" == packageName
             try {
                 val applicationInfo: ApplicationInfo =
                     PackageManagerWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0)
-                // 0x200000 marks a package in the stopped state
-                if ((applicationInfo.flags and 0x200000) != 0) {
+                if ((applicationInfo.flags and ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w(
                         "ConnectionTracker",
                         "Attempted to bind to a service in a STOPPED package."

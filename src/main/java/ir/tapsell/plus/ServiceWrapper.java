@@ -402,7 +402,7 @@ public final class ServiceWrapper implements AlgorithmPolicy, InstanceProvider, 
             for(ZoneModel model : waterfall) {
                if(model.getZoneId().equals(zoneId)) {
                   String networkName = model.getName().name();
-                  LogHelper.log(3, LogHelper.builder("AdNetwork is "), networkName, null);
+                  LogHelper.log(Log.DEBUG, LogHelper.builder("AdNetwork is "), networkName, null);
                   return model;
                }
             }
