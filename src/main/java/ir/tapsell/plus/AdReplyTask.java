@@ -4,8 +4,8 @@ import ir.melberex.hooshestan.TapsellBridge$1$2;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
 
 /**
- * Runnables the ad callbacks post to the main thread. Kind 9 (reply, bridge, SuccessReply) sends the
- * success unless the reply has answered; kind 8 (bridge, reply, error) handles a show error.
+ * Runnables the ad callbacks post to the main thread. Kind 9 (reply, bridge, SuccessReply) sends
+ * the success unless the reply has answered; kind 8 (bridge, reply, error) handles a show error.
  */
 public final class AdReplyTask implements Runnable {
     public final int kind;

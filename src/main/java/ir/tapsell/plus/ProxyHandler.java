@@ -475,18 +475,21 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                         throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                     }
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '"
+                            + ReflectionUtil.describe(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e) {
                     // The exception thrown by the constructor itself is attached as the cause, not
                     // the reflective wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '"
+                            + ReflectionUtil.describe(constructor) + "' with no args", e.getCause());
                 }
             default:
                 Class cls = (Class) this.target;
                 try {
                     return AllocatorHolder.instance.allocate(cls);
                 } catch (Exception e) {
-                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
+                    throw new RuntimeException("Unable to create instance of " + cls
+                            + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
         }
     }
