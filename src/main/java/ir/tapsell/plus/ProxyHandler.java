@@ -165,8 +165,8 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
         } catch (ConnectException | UnknownHostException e) {
             TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new SendResult(500, null, 0L);
-        } catch (EncodingFailure | IOException e2) {
-            TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+        } catch (EncodingFailure | IOException e) {
+            TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new SendResult(400, null, 0L);
         }
         // Past this point IOExceptions are not mapped to a status code; they reach the caller.
@@ -299,12 +299,12 @@ public final class ProxyHandler implements InstanceFactory, RequirementsWatcher.
                                     try {
                                         TapsellPlus.requestInterstitialAd(mainActivity, zoneId, new TapsellBridge$1$1(requestCallback));
                                         return;
-                                    } catch (Exception e2) {
-                                        String message2 = e2.getMessage();
-                                        if (message2 == null) {
-                                            message2 = "Unable to request ad.";
+                                    } catch (Exception e) {
+                                        String message = e.getMessage();
+                                        if (message == null) {
+                                            message = "Unable to request ad.";
                                         }
-                                        requestCallback.fail("ad_request", message2);
+                                        requestCallback.fail("ad_request", message);
                                         return;
                                     }
                                 }
